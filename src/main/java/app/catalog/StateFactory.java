@@ -1,0 +1,38 @@
+/*
+ * Creates a new view model from the StoreGraph on each invoke. Kind 0 gives AppDetailViewModel,
+ * kind 1 gives DownloadViewModel, and any other kind gives StoreViewModel2.
+ */
+package app.catalog;
+
+import app.download.AppDetailViewModel;
+import app.download.DownloadViewModel;
+import app.download.StoreViewModel2;
+
+import kotlin.jvm.functions.Function0;
+
+public final class StateFactory implements Function0 {
+    public final int kind;
+    public final StoreGraph graph;
+
+    public StateFactory(StoreGraph storeGraph, int i) {
+        this.kind = i;
+        this.graph = storeGraph;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                StoreGraph storeGraph = this.graph;
+                // Arguments are read from graph fields at call time by their declared names, e.g.
+                // theme is a SharedStore and coroutineScope is an ApiClient.
+                return new AppDetailViewModel(storeGraph.theme, storeGraph.coroutineScope, storeGraph.repository, storeGraph.scope, storeGraph.session);
+            case 1:
+                StoreGraph storeGraph2 = this.graph;
+                return new DownloadViewModel(storeGraph2.config, storeGraph2.repository, storeGraph2.scope, storeGraph2.session);
+            default:
+                StoreGraph storeGraph3 = this.graph;
+                return new StoreViewModel2(storeGraph3.dispatcher, storeGraph3.analytics, storeGraph3.theme, storeGraph3.coroutineScope, storeGraph3.scope, storeGraph3.session);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+/*
+ * Maps a file name to a File in a fixed directory and throws DownloadException with
+ * ErrorCode.STORAGE when FILE_NAME_PATTERN.a returns false or when the check on the canonical
+ * parent fails. resolveTaskFile sends a task's partialFileName through the same steps.
+ */
+package app.coroutines;
+
+import app.store.errors.DownloadException;
+import app.store.errors.ErrorCode;
+import app.store.model.DownloadTask;
+import h8.e_2;
+import java.io.File;
+import z7.k_2;
+
+public final class TaskFileResolver {
+    public static final e_2 FILE_NAME_PATTERN = new e_2("[A-Za-z0-9-]+\\.(part|apk)");
+    public final File directory;
+
+    public TaskFileResolver(File file) {
+        this.directory = file;
+    }
+
+    /**
+     * Returns the File built from the directory and the name, not its canonical form, which is
+     * used only for the check. Anything thrown, including an IOException from getCanonicalFile,
+     * leaves unchanged through rethrowUnchecked.
+     */
+    public final File resolveFile(String str) {
+        try {
+            if (!FILE_NAME_PATTERN.a(str)) {
+                throw new DownloadException(ErrorCode.STORAGE);
+            }
+            File file = new File(this.directory, str);
+            File canonicalFile = file.getCanonicalFile();
+            // The file must lie directly inside the directory.
+            if (!k_2.a(canonicalFile.getParentFile(), this.directory.getCanonicalFile())) {
+                throw new DownloadException(ErrorCode.STORAGE);
+            }
+            return file;
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    public final File resolveTaskFile(DownloadTask downloadTask) {
+        k_2.e(downloadTask, "task");
+        return resolveFile(downloadTask.partialFileName);
+    }
+
+    // Rethrows checked exceptions such as IOException without declaring them.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,261 @@
+/*
+ * Holds the state of the updates screen and turns user intents into download task actions. Rows
+ * are rebuilt by StoreListBuilder from the last checked updates in tasks and the live task list in
+ * service.requestId, then published through uiState. reload starts a fresh check and cancels the
+ * previous one, and reloadId lets late results from a replaced check be dropped. pendingAppIds
+ * marks rows whose primary action is running, so repeated taps are ignored until the next check
+ * finishes.
+ */
+package app.download
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.background.StoreCatalogHandler
+import app.coroutines.DownloadController
+import app.dispatch.resumableTask
+import app.flow.IntentChannel
+import app.flow.ReadOnlyFlow
+import app.install.TaskStateFilters
+import app.net.ApiClient
+import app.store.AppUpdateRowModel
+import app.store.StoreListBuilder
+import app.store.StoreLoadState
+import app.store.model.InstalledAppUpdate
+import app.store.model.ShowTask
+import app.store.model.StoreDevice
+import app.store.model.TaskDone
+import app.store.model.TaskPhase
+import app.store2.OpenUpdateDetail
+import app.store2.Refresh
+import app.store2.RetryAll
+import app.store2.RetryRequested
+import app.store2.StatusChanged
+import app.store2.UpdatePrimaryAction
+import app.store2.UpdatesEvent
+import app.store2.UpdatesIntent
+import app.store2.UpdatesState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+public class DownloadViewModel(
+    private val repository: StoreCatalogHandler,
+    private val service: DownloadController,
+    private val taskManager: ApiClient,
+    private val settings: StoreDevice,
+) : ViewModel() {
+    private val uiState = MutableStateFlow(
+        UpdatesState(StoreLoadState.LOADING, emptyList(), false, 0, 0, null),
+    )
+
+    public val state: ReadOnlyFlow<UpdatesState> = ReadOnlyFlow(uiState)
+
+    /**
+     * The channel is buffered, so a send from a launched coroutine does not wait for a collector
+     * until the buffer fills.
+     */
+    public val events: IntentChannel<UpdatesEvent> = IntentChannel(Channel(Channel.BUFFERED))
+
+    private val eventChannel: Channel<UpdatesEvent> = events.channel
+
+    private var tasks: List<InstalledAppUpdate> = emptyList()
+
+    private var currentJob: Job? = null
+
+    /**
+     * This is incremented on every reload. A check whose captured id no longer matches has been
+     * replaced, and its results are ignored.
+     */
+    private var reloadId: Long = 0L
+
+    private val pendingAppIds: MutableSet<String> = mutableSetOf()
+
+    init {
+        viewModelScope.launch {
+            var activeTaskIds: Set<String> = emptySet()
+            service.requestId.collect { tasks ->
+                val ids = tasks.filter { it.phase.inProgress }.map { it.taskId }.toSet()
+                val prev: Set<String> = activeTaskIds
+                // A reload runs when the previous snapshot had in-progress tasks and none of them
+                // is still in progress. For example, prev {a,b} with ids {c} reloads, while an
+                // empty prev never does.
+                if (prev.isNotEmpty() && ids.none { it in prev }) {
+                    reload()
+                }
+                activeTaskIds = ids
+                updateUiState()
+            }
+        }
+    }
+
+    /**
+     * The action depends on the row's state. With no task, the app is started from its update. A
+     * user-paused task goes to refreshByName. A failed task is either cancelled and restarted or
+     * refreshed. Any other task gets a status check and then a reload.
+     */
+    private suspend fun processTask(app: AppUpdateRowModel) {
+        val id = app.taskId
+        if (id == null) {
+            resumeTask(app.appId)
+            return
+        }
+
+        if (app.phase == TaskPhase.PAUSED_BY_USER) {
+            taskManager.refreshByName(id)
+            return
+        }
+
+        if (app.phase == TaskPhase.FAILED) {
+            val t = service.requestId.value.find { it.taskId == id } ?: return
+            val installedApp = tasks.find { it.app.appId == app.appId }
+            val installedVersion = StoreListBuilder.appForFailedTask(t, installedApp)
+            if (installedVersion != null) {
+                service.runOnTask(id, TaskStateFilters::cancel)
+                resumeTask(app.appId)
+            } else {
+                taskManager.refreshByName(id)
+            }
+            return
+        }
+
+        val status = taskManager.checkStatus(id)
+
+        // StatusChanged is sent only when the check reports TaskDone, but the reload runs in every
+        // case.
+        if (status == TaskDone) {
+            eventChannel.send(StatusChanged)
+        }
+
+        reload()
+    }
+
+    /**
+     * This does nothing if the app is not among the last checked updates. When handleResult points
+     * at an existing cancelled task, that task is refreshed.
+     */
+    private suspend fun resumeTask(appId: String) {
+        val update = tasks.find { it.app.appId == appId } ?: return
+        val result = taskManager.handleResult(update.app)
+        if (result is ShowTask) {
+            val task = service.requestId.value.find {
+                it.taskId == result.taskId && it.phase == TaskPhase.CANCELLED
+            }
+            if (task != null) {
+                taskManager.refreshByName(result.taskId)
+            }
+        }
+    }
+
+    public fun handleIntent(intent: UpdatesIntent) {
+        when (intent) {
+            Refresh -> reload()
+            RetryAll -> viewModelScope.launch { eventChannel.send(RetryRequested) }
+            is UpdatePrimaryAction -> {
+                val appId = intent.appId
+                val rows = StoreListBuilder.buildRows(tasks, service.requestId.value, emptyList())
+                val row = rows.find { it.appId == appId }
+                // The intent is ignored while a check runs or when the row has no primary action.
+                if (uiState.value.isChecking || row?.primaryAction == null) return
+                // add returns false for an app that is already pending, so a second tap before the
+                // check ends starts nothing.
+                if (!pendingAppIds.add(appId)) return
+                updateUiState()
+                viewModelScope.launch {
+                    processTask(row)
+                }
+            }
+
+            is OpenUpdateDetail -> viewModelScope.launch {
+                resumableTask(intent)
+            }
+        }
+    }
+
+    /**
+     * Rows are rebuilt on top of the current rows. The primary action is marked busy for pending
+     * apps, or for every actionable row while a check runs.
+     */
+    private fun updateUiState() {
+        uiState.update { current ->
+            val rows = StoreListBuilder.buildRows(tasks, service.requestId.value, current.rows)
+            current.copy(
+                rows = rows.map { row ->
+                    row.copy(
+                        isPrimaryActionBusy = row.appId in pendingAppIds ||
+                            (current.isChecking &&
+                                row.primaryAction != null),
+                    )
+                },
+            )
+        }
+    }
+
+    private fun reload() {
+        // The pre-increment gives this check its own id before the old job is cancelled, so any
+        // late emissions from the old job fail the id test.
+        val id = ++reloadId
+        currentJob?.cancel()
+
+        uiState.update { it.copy(isChecking = true, failure = null) }
+        updateUiState()
+
+        currentJob = viewModelScope.launch {
+            var collectorJob: Job? = null
+            try {
+                coroutineScope {
+                    // This keeps rows in step with live task changes during the check. It must be
+                    // cancelled after the check flow completes, or coroutineScope would never
+                    // return.
+                    collectorJob = launch {
+                        service.requestId.collect {
+                            uiState.update { current ->
+                                current.copy(
+                                    rows = StoreListBuilder.buildRows(
+                                        tasks,
+                                        service.requestId.value,
+                                        current.rows,
+                                    ),
+                                )
+                            }
+                        }
+                    }
+
+                    taskManager.checkAllUpdates(settings.value(), repository.choice.value)
+                        .collect { update ->
+                            if (id != reloadId) return@collect
+                            tasks = update.result
+                            // The final emission ends the checking state and clears pending apps,
+                            // so their actions can be tapped again.
+                            if (!update.isLoading) {
+                                uiState.update { it.copy(isChecking = false) }
+                                pendingAppIds.clear()
+                            }
+                            uiState.update {
+                                val rows = StoreListBuilder.buildRows(
+                                    update.result,
+                                    service.requestId.value,
+                                    it.rows,
+                                )
+                                it.copy(rows = rows)
+                            }
+                            updateUiState()
+                        }
+                    // the task collector never completes on its own
+                    collectorJob?.cancel()
+                }
+            } finally {
+                collectorJob?.cancel()
+                // Only the current check resets state, so a cancelled older job cannot clear
+                // isChecking for the check that replaced it.
+                if (id == reloadId) {
+                    pendingAppIds.clear()
+                    uiState.update { it.copy(isChecking = false) }
+                    updateUiState()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,226 @@
+/*
+ * Drives queued download tasks through their phases: network check, ticket resolution, stale-file
+ * purge, transfer with progress, `queue.install`, finalization and `READY`. The shared state is
+ * the task list in `tasks.downloadTasksView`, which is read as a fresh snapshot each time it is
+ * needed. Every write goes through `updateTask` keyed by `taskId` and `generation`, so a task that
+ * was replaced keeps its new entry. `tryFetch` runs one locked pass: parked tasks are requeued
+ * first, and then every `QUEUED` task is processed in turn.
+ */
+package app.install
+
+import app.coroutines.StoreApiService
+import app.coroutines.TaskFileResolver
+import app.coroutines.TaskStore
+import app.dispatch.Dispatcher
+import app.store.model.DownloadTask
+import app.store.model.DownloadTicket
+import app.store.model.StoreDevice
+import app.store.model.TaskPhase
+import app.store.model.TransferInput
+import errors.DownloadException
+import errors.ErrorCode
+import errors.RetryException
+import errors.StorageException
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import net.zendezo.RangeResponseValidator
+import state.StateFlowHolder
+import java.io.IOException
+import java.util.concurrent.CancellationException
+
+/**
+ * The `state` parameter supplies the value written to `updatedAtMillis` on every update; by
+ * default it is wall-clock milliseconds.
+ */
+internal class DownloadCoordinator(
+    private val tasks: TaskStore,
+    private val distribution: StoreApiService,
+    private val dispatcher: RangeResponseValidator,
+    private val queue: StateFlowHolder,
+    private val fileStore: TaskFileResolver,
+    private val validator: StateFlowHolder,
+    private val logger: Dispatcher,
+    private val config: StoreDevice,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val state: () -> Long = { System.currentTimeMillis() }
+) {
+    // Held for a whole `tryFetch` pass, so two concurrent callers cannot both pick up the same
+    // `QUEUED` task.
+    private val mutex = Mutex()
+
+    // Returns tasks left mid-flight to `QUEUED` with `message` cleared, so the next pass restarts
+    // them from resolution. It does not take the mutex.
+    suspend fun resumeActive() {
+        tasks.downloadTasksView.flow.value
+            .filter { task ->
+                task.phase.let { phase ->
+                    phase == TaskPhase.RESOLVING || phase == TaskPhase.DOWNLOADING || phase == TaskPhase.VERIFYING
+                }
+            }
+            .forEach { task ->
+                tasks.updateTask(task.taskId, task.generation) { existing ->
+                    existing.copy(phase = TaskPhase.QUEUED, message = null, updatedAtMillis = state())
+                }
+            }
+    }
+
+    // `tryFetch` calls this first, so each pass retries parked tasks; `fetchItem` parks them again
+    // if the network is still unavailable.
+    suspend fun resumeWaitingNetwork() {
+        tasks.downloadTasksView.flow.value
+            .filter { task -> task.phase == TaskPhase.WAITING_NETWORK }
+            .forEach { task ->
+                tasks.updateTask(task.taskId, task.generation) { existing ->
+                    existing.copy(phase = TaskPhase.QUEUED, message = null, updatedAtMillis = state())
+                }
+            }
+    }
+
+    suspend fun tryFetch(): Boolean = mutex.withLock {
+        resumeWaitingNetwork()
+        processQueue()
+    }
+
+    // `fetchItem` sits on the left of `||` so it runs for every task even after `ranWork` is true.
+    // The result is true if any task was parked by an I/O failure.
+    private suspend fun processQueue(): Boolean {
+        var ranWork = false
+        while (true) {
+            val task = findQueued() ?: return ranWork
+            ranWork = fetchItem(task) || ranWork
+        }
+    }
+
+    // Picks the first `QUEUED` task in list order from the current snapshot.
+    private fun findQueued(): DownloadTask? = tasks.downloadTasksView.flow.value
+        .firstOrNull { it.phase == TaskPhase.QUEUED }
+
+    // Returns true only when an I/O failure parked the task until the network is back.
+    private suspend fun fetchItem(task: DownloadTask): Boolean = try {
+        val networkReady = validator.isNetworkAvailable()
+        if (!networkReady) {
+            updateStatus(task, TaskPhase.WAITING_NETWORK)
+            return false
+        }
+        updateStatus(task, TaskPhase.RESOLVING)
+        val ticket = distribution.resolveDownload(task.artifact.releaseId, config)
+        // Repeated after each long suspension. If the task was removed, regenerated or made
+        // inactive meanwhile, the work is abandoned without writing to it.
+        if (!hasMatchingEntry(task)) return false
+        if (ticket.artifact != task.artifact) {
+            throw DownloadException(ErrorCode.TARGET_CHANGED)
+        }
+        // A failure while purging files is reported as a `STORAGE` failure, not as an
+        // `IOException`, which would park the task as a network problem.
+        try {
+            withContext(ioDispatcher) { fileStore.purgeStale(task) }
+        } catch (_: IOException) {
+            throw DownloadException(ErrorCode.STORAGE)
+        }
+        updateStatus(task, TaskPhase.DOWNLOADING)
+        retryFetch(task, ticket)
+        if (!hasMatchingEntry(task)) return false
+        updateStatus(task, TaskPhase.VERIFYING)
+        val file = fileStore.resolveTaskFile(task)
+        withContext(queue.context) { queue.install(file, task.artifact) }
+        if (!hasMatchingEntry(task)) return false
+        val storedFile = try {
+            withContext(ioDispatcher) { fileStore.finalizeDownload(task) }
+        } catch (_: IOException) {
+            throw DownloadException(ErrorCode.STORAGE)
+        }
+        // Uses `updateTask` directly, so if the generation changed the write simply does not apply
+        // instead of raising.
+        tasks.updateTask(task.taskId, task.generation) { existing ->
+            existing.copy(phase = TaskPhase.READY, filePath = storedFile.absolutePath, updatedAtMillis = state())
+        }
+        false
+    } catch (_: StorageException) {
+        false
+    } catch (_: StopException) {
+        if (hasMatchingEntry(task)) updateStatus(task, TaskPhase.WAITING_NETWORK)
+        false
+    } catch (cause: CancellationException) {
+        if (hasMatchingEntry(task)) updateStatus(task, TaskPhase.WAITING_NETWORK)
+        throw cause
+    } catch (cause: DownloadException) {
+        val failedPhase = if (cause.code in RETRYABLE_ERRORS) {
+            val storageOk = withContext(ioDispatcher) { fileStore.canWriteTarget(task) }
+            if (storageOk) cause.code else ErrorCode.STORAGE
+        } else {
+            cause.code
+        }
+        tasks.updateTask(task.taskId, task.generation) { existing ->
+            existing.copy(phase = TaskPhase.FAILED, errorCode = failedPhase, updatedAtMillis = state())
+        }
+        false
+    } catch (_: IOException) {
+        if (hasMatchingEntry(task)) updateStatus(task, TaskPhase.WAITING_NETWORK)
+        true
+    }
+
+    // A `RetryException` allows exactly one fresh attempt: the first makes `rangeRetries` 1 and
+    // loops, the second makes it 2 and throws `INVALID_RESPONSE`. Progress arrives both through
+    // `onBytes` and through the collected flow, and `conflate` keeps only the latest value when
+    // writes fall behind.
+    private suspend fun retryFetch(task: DownloadTask, ticket: DownloadTicket) {
+        var rangeRetries = 0
+        while (true) {
+            try {
+                val transferInput = TransferInput(
+                    ticket = ticket,
+                    target = fileStore.resolveTaskFile(task),
+                    onBytes = { downloaded: Long ->
+                        tasks.updateTask(task.taskId, task.generation) { existing ->
+                            existing.copy(
+                                downloadedBytes = downloaded,
+                                totalBytes = ticket.artifact.sizeBytes,
+                                updatedAtMillis = state()
+                            )
+                        }
+                    }
+                )
+                dispatcher(transferInput).conflate().collect { progress ->
+                    tasks.updateTask(task.taskId, task.generation) { existing ->
+                        existing.copy(downloadedBytes = progress.downloadedBytes, totalBytes = progress.totalBytes, updatedAtMillis = state())
+                    }
+                }
+                return
+            } catch (_: RetryException) {
+                rangeRetries++
+                if (rangeRetries > 1) throw DownloadException(ErrorCode.INVALID_RESPONSE)
+            }
+        }
+    }
+
+    // Matches only the same id and the same generation while still active, so a re-created task
+    // with a new generation does not count.
+    private fun hasMatchingEntry(task: DownloadTask): Boolean = tasks.downloadTasksView.flow.value.any { current ->
+        current.taskId == task.taskId && current.generation == task.generation && current.isActive
+    }
+
+    // Clears `errorCode` on every phase change. Throwing when the write is not applied aborts
+    // `fetchItem` through its `StorageException` branch.
+    private suspend fun updateStatus(task: DownloadTask, phase: TaskPhase) {
+        val applied = tasks.updateTask(task.taskId, task.generation) { existing ->
+            existing.copy(phase = phase, errorCode = null, updatedAtMillis = state())
+        }
+        if (!applied) throw StorageException()
+    }
+
+    private companion object {
+        /**
+         * Failures that may stem from a bad local file; for these, `fetchItem` checks the storage
+         * state before recording the code.
+         */
+        val RETRYABLE_ERRORS = setOf(
+            ErrorCode.INVALID_RESPONSE,
+            ErrorCode.TARGET_CHANGED,
+            ErrorCode.HASH_MISMATCH,
+            ErrorCode.SIGNATURE_MISMATCH
+        )
+    }
+}

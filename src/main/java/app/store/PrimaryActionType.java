@@ -1,0 +1,9 @@
+/*
+ * The two actions buildRows can offer on an update row.
+ */
+package app.store;
+
+public enum PrimaryActionType {
+    UPDATE,
+    INSTALL
+}

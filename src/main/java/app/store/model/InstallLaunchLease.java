@@ -1,0 +1,38 @@
+/*
+ * Immutable pair of an attempt id and its launch token, both passed to z7.k_2.e at construction.
+ * Two leases are equal only when both strings match.
+ */
+package app.store.model;
+
+public final class InstallLaunchLease {
+    public final String attemptId;
+    public final String launchToken;
+
+    public InstallLaunchLease(String attemptId, String launchToken) {
+        z7.k_2.e(attemptId, "attemptId");
+        z7.k_2.e(launchToken, "launchToken");
+        this.attemptId = attemptId;
+        this.launchToken = launchToken;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof InstallLaunchLease)) {
+            return false;
+        }
+        InstallLaunchLease installLaunchLease = (InstallLaunchLease) obj;
+        return z7.k_2.a(this.attemptId, installLaunchLease.attemptId) && z7.k_2.a(this.launchToken, installLaunchLease.launchToken);
+    }
+
+    public final int hashCode() {
+        // Computes 31 times the attemptId hash plus the launchToken hash; for example, hashes 2
+        // and 5 give 67.
+        return this.launchToken.hashCode() + (this.attemptId.hashCode() * 31);
+    }
+
+    public final String toString() {
+        return "InstallLaunchLease(attemptId=" + this.attemptId + ", launchToken=" + this.launchToken + ")";
+    }
+}
