@@ -5,6 +5,10 @@
  */
 package app.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 import app.store.model.StoreCatalog;
 
 public final class CatalogCacheRecord {
@@ -13,6 +17,11 @@ public final class CatalogCacheRecord {
 
     public final int schemaVersion;
 
+    // The static form the Kotlin caller (StoreTaskCoroutine's cache read) uses.
+    public static KSerializer<CatalogCacheRecord> serializer() {
+        return Companion.serializer();
+    }
+
     public final StoreCatalog catalog;
 
     public CatalogCacheRecord(int seen, int schemaVersion, StoreCatalog catalog) {
@@ -20,7 +29,7 @@ public final class CatalogCacheRecord {
         // w8.m_2.f is called with the expected mask 3, and the throw after it is reached only if
         // that call returns.
         if (3 != (seen & 3)) {
-            w8.m_2.f(seen, 3, CatalogCacheRecordSerializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, CatalogCacheRecordSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.schemaVersion = schemaVersion;
@@ -28,7 +37,7 @@ public final class CatalogCacheRecord {
     }
 
     public CatalogCacheRecord(StoreCatalog storeCatalog) {
-        z7.k_2.e(storeCatalog, "catalog");
+        Intrinsics.checkNotNullParameter(storeCatalog, "catalog");
         schemaVersion = 1;
         this.catalog = storeCatalog;
     }
@@ -44,7 +53,7 @@ public final class CatalogCacheRecord {
         if (this.schemaVersion != other.schemaVersion) {
             return false;
         }
-        if (!z7.k_2.a(this.catalog, other.catalog)) {
+        if (!Intrinsics.areEqual(this.catalog, other.catalog)) {
             return false;
         }
         return true;

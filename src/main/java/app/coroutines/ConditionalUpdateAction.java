@@ -9,12 +9,12 @@ package app.coroutines;
 
 import android.database.sqlite.SQLiteDatabase;
 import app.store.model.InstallAttempt;
+import java.util.List;
 import java.util.ListIterator;
-import l7.b_2;
-import y7.c_2;
-import z7.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ConditionalUpdateAction implements c_2 {
+public final class ConditionalUpdateAction implements Function1 {
     /**
      * Selects the branch in j: 0 runs the first, and any other value runs the second.
      */
@@ -31,12 +31,12 @@ public final class ConditionalUpdateAction implements c_2 {
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.classNode) {
             case 0:
                 SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
-                k_2.e(sQLiteDatabase, "database");
-                b_2 attempts = this.store.readAttempts(sQLiteDatabase);
+                Intrinsics.checkNotNullParameter(sQLiteDatabase, "database");
+                List attempts = this.store.readAttempts(sQLiteDatabase);
                 ListIterator it = attempts.listIterator(0);
                 // Linear search that reuses obj for the result; obj ends up null when no attempt
                 // matches.
@@ -46,22 +46,22 @@ public final class ConditionalUpdateAction implements c_2 {
                         break;
                     }
                     obj = it.next();
-                    if (k_2.a(((InstallAttempt) obj).attemptId, this.targetId)) {
+                    if (Intrinsics.areEqual(((InstallAttempt) obj).attemptId, this.targetId)) {
                         break;
                     }
                 }
                 InstallAttempt installAttempt = (InstallAttempt) obj;
-                if (installAttempt == null || !installAttempt.isInProgress() || !k_2.a(installAttempt.launchToken, this.unitName) || installAttempt.confirmed) {
+                if (installAttempt == null || !installAttempt.isInProgress() || !Intrinsics.areEqual(installAttempt.launchToken, this.unitName) || installAttempt.isLaunchConsumed) {
                     return Boolean.FALSE;
                 }
                 // Reached only when confirmed was false; the copy is built with true as the third
                 // argument to InstallAttempt.copy.
-                this.store.insertAttempt(sQLiteDatabase, InstallAttempt.copy(installAttempt, null, null, true, null, 479));
+                this.store.insertAttempt(sQLiteDatabase, InstallAttempt.copy$default(installAttempt, null, null, true, null, 479));
                 return Boolean.TRUE;
             default:
                 SQLiteDatabase sQLiteDatabase2 = (SQLiteDatabase) obj;
-                k_2.e(sQLiteDatabase2, "database");
-                b_2 attempts2 = this.store.readAttempts(sQLiteDatabase2);
+                Intrinsics.checkNotNullParameter(sQLiteDatabase2, "database");
+                List attempts2 = this.store.readAttempts(sQLiteDatabase2);
                 ListIterator it2 = attempts2.listIterator(0);
                 while (true) {
                     if (!it2.hasNext()) {
@@ -69,17 +69,17 @@ public final class ConditionalUpdateAction implements c_2 {
                         break;
                     }
                     obj = it2.next();
-                    if (k_2.a(((InstallAttempt) obj).attemptId, this.targetId)) {
+                    if (Intrinsics.areEqual(((InstallAttempt) obj).attemptId, this.targetId)) {
                         break;
                     }
                 }
                 InstallAttempt installAttempt2 = (InstallAttempt) obj;
                 // Mirrors the first branch with the confirmed test inverted; the copy passes false
                 // as its third argument.
-                if (installAttempt2 == null || !installAttempt2.isInProgress() || !k_2.a(installAttempt2.launchToken, this.unitName) || !installAttempt2.confirmed) {
+                if (installAttempt2 == null || !installAttempt2.isInProgress() || !Intrinsics.areEqual(installAttempt2.launchToken, this.unitName) || !installAttempt2.isLaunchConsumed) {
                     return Boolean.FALSE;
                 }
-                this.store.insertAttempt(sQLiteDatabase2, InstallAttempt.copy(installAttempt2, null, null, false, null, 479));
+                this.store.insertAttempt(sQLiteDatabase2, InstallAttempt.copy$default(installAttempt2, null, null, false, null, 479));
                 return Boolean.TRUE;
         }
     }

@@ -4,7 +4,10 @@
  */
 package app.coroutines;
 
-public final class CurrentTimeMillisAction extends z7.h_2 implements y7.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class CurrentTimeMillisAction extends FunctionReferenceImpl implements Function0 {
 
     public static final CurrentTimeMillisAction INSTANCE = new CurrentTimeMillisAction(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
 
@@ -13,7 +16,7 @@ public final class CurrentTimeMillisAction extends z7.h_2 implements y7.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Long.valueOf(System.currentTimeMillis());
     }
 }

@@ -5,6 +5,8 @@
  */
 package app.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -13,14 +15,14 @@ import android.database.sqlite.SQLiteOpenHelper;
 public final class StoreDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onCreate(SQLiteDatabase database) {
-        z7.k_2.e(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         database.execSQL("CREATE TABLE download_tasks (task_id TEXT PRIMARY KEY NOT NULL, created_at INTEGER NOT NULL, payload TEXT NOT NULL)");
         database.execSQL("CREATE TABLE install_attempts (attempt_id TEXT PRIMARY KEY NOT NULL, started_at INTEGER NOT NULL, payload TEXT NOT NULL)");
     }
 
     @Override
     public final void onUpgrade(SQLiteDatabase database, int i, int i2) {
-        z7.k_2.e(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         // Any version change throws instead of migrating, so opening the database at a different
         // version fails and no table is altered here.
         throw new SQLiteException("No migration available from " + i + " to " + i2 + "; data preserved");

@@ -4,15 +4,19 @@
  */
 package app.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.text.Regex;
+
 import app.background.TextUtils2;
 
 public final class StringListRule {
 
-    public final e8.d_2 size;
+    public final IntRange size;
 
-    public final h8.e_2 pattern;
+    public final Regex pattern;
 
-    public StringListRule(e8.d_2 size, h8.e_2 pattern) {
+    public StringListRule(IntRange size, Regex pattern) {
         this.size = size;
         this.pattern = pattern;
     }
@@ -23,7 +27,7 @@ public final class StringListRule {
         }
         if (obj instanceof StringListRule) {
             StringListRule other = (StringListRule) obj;
-            return this.size.equals(other.size) && z7.k_2.a(this.pattern, other.pattern);
+            return this.size.equals(other.size) && Intrinsics.areEqual(this.pattern, other.pattern);
         }
         return false;
     }
@@ -32,7 +36,7 @@ public final class StringListRule {
         // The hash is built in stages: the size hash times 31, then TextUtils2.combineHash with
         // the constant 64, then the pattern hash, or 0 when pattern is null.
         int hash = TextUtils2.combineHash(64, this.size.hashCode() * 31, 31);
-        h8.e_2 regex = this.pattern;
+        Regex regex = this.pattern;
         return hash + (regex == null ? 0 : regex.hashCode());
     }
 

@@ -5,15 +5,15 @@
  */
 package app.coroutines;
 
-import app.store.errors.DownloadException;
-import app.store.errors.ErrorCode;
+import app.error.DownloadException;
+import app.error.ErrorCode;
 import app.store.model.DownloadTask;
-import h8.e_2;
 import java.io.File;
-import z7.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 public final class TaskFileResolver {
-    public static final e_2 FILE_NAME_PATTERN = new e_2("[A-Za-z0-9-]+\\.(part|apk)");
+    public static final Regex FILE_NAME_PATTERN = new Regex("[A-Za-z0-9-]+\\.(part|apk)");
     public final File directory;
 
     public TaskFileResolver(File file) {
@@ -27,13 +27,13 @@ public final class TaskFileResolver {
      */
     public final File resolveFile(String str) {
         try {
-            if (!FILE_NAME_PATTERN.a(str)) {
+            if (!FILE_NAME_PATTERN.matches(str)) {
                 throw new DownloadException(ErrorCode.STORAGE);
             }
             File file = new File(this.directory, str);
             File canonicalFile = file.getCanonicalFile();
             // The file must lie directly inside the directory.
-            if (!k_2.a(canonicalFile.getParentFile(), this.directory.getCanonicalFile())) {
+            if (!Intrinsics.areEqual(canonicalFile.getParentFile(), this.directory.getCanonicalFile())) {
                 throw new DownloadException(ErrorCode.STORAGE);
             }
             return file;
@@ -43,7 +43,7 @@ public final class TaskFileResolver {
     }
 
     public final File resolveTaskFile(DownloadTask downloadTask) {
-        k_2.e(downloadTask, "task");
+        Intrinsics.checkNotNullParameter(downloadTask, "task");
         return resolveFile(downloadTask.partialFileName);
     }
 

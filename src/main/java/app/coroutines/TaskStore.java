@@ -7,6 +7,26 @@
  */
 package app.coroutines;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -18,114 +38,112 @@ import app.store.model.DownloadTask;
 import app.store.model.InstallAttempt;
 import app.store.model.InstallChange;
 
-import m8.j0_2;
-import m8.n0_2;
-import m8.x0_2;
+import java.util.List;
 
-public final class TaskStore implements AutoCloseable {
+public final class TaskStore extends TaskStoreBase implements AutoCloseable {
 
-    public final j8.q_2 ioDispatcher;
+    public final CoroutineDispatcher ioDispatcher;
 
-    public final y7.a_2 clock;
+    public final Function0 clock;
 
     public final StoreDatabaseHelper databaseHelper;
 
-    public final r8.c_2 mutex = new r8.c_2();
+    public final Mutex mutex = MutexKt.Mutex(false);
 
-    public final x8.g_2 json;
+    public final Json json;
 
-    public final x0_2 tasksState;
+    public final MutableStateFlow<List<DownloadTask>> tasksState;
 
-    public final x0_2 attemptsState;
+    public final MutableStateFlow<List<InstallAttempt>> attemptsState;
 
-    public final j0_2 tasks;
+    public final StateFlow<List<DownloadTask>> tasks;
 
-    public final j0_2 attempts;
+    public final StateFlow<List<InstallAttempt>> attempts;
 
     /**
      * Becomes true only after loadState has published both lists.
      */
     public boolean loaded;
 
-    public TaskStore(Context context, j8.q_2 coroutineDispatcher) {
+    public TaskStore(Context context, CoroutineDispatcher coroutineDispatcher) {
         // The clock is fixed to the system millisecond source rather than taken as a parameter.
         CurrentTimeMillisAction currentTimeMillis = CurrentTimeMillisAction.INSTANCE;
-        z7.k_2.e(context, "context");
-        z7.k_2.e(coroutineDispatcher, "ioDispatcher");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(coroutineDispatcher, "ioDispatcher");
         this.ioDispatcher = coroutineDispatcher;
         this.clock = currentTimeMillis;
         Context applicationContext = context.getApplicationContext();
-        z7.k_2.d(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // Uses the application context, so the helper does not hold the caller's context; with
         // version 1, a stored database at any other version reaches onUpgrade and fails.
         this.databaseHelper = new StoreDatabaseHelper(applicationContext, "store_tasks.db", null, 1);
-        this.json = u8.i_2.a(new a4.b_2(6));
-        k7.t emptyList = k7.t.d;
+        this.json = JsonKt.Json(Json.Default, builder -> { builder.setIgnoreUnknownKeys(true); return Unit.INSTANCE; });
+        List emptyList = EmptyList.INSTANCE;
         // Both flows start with k7.t.d until loadState reads the database.
-        this.tasksState = n0_2.b(emptyList);
-        this.attemptsState = n0_2.b(emptyList);
-        this.tasks = new j0_2(this.tasksState);
-        this.attempts = new j0_2(this.attemptsState);
+        this.tasksState = StateFlowKt.MutableStateFlow(emptyList);
+        this.attemptsState = StateFlowKt.MutableStateFlow(emptyList);
+        this.tasks = FlowKt.asStateFlow(this.tasksState);
+        this.attempts = FlowKt.asStateFlow(this.attemptsState);
     }
 
     // Publishes the stored tasks and attempts to their state flows.
     public static final void loadState(TaskStore store, SQLiteDatabase database) {
         // Tasks are read and published before attempts; if reading attempts throws, the tasks flow
         // is already updated but loaded stays false.
-        store.tasksState.j(store.readTasks(database));
-        store.attemptsState.j(store.readAttempts(database));
+        store.tasksState.setValue(store.readTasks(database));
+        store.attemptsState.setValue(store.readAttempts(database));
         store.loaded = true;
     }
 
-    public final l7.b_2 readTasks(SQLiteDatabase database) {
+    public final List readTasks(SQLiteDatabase database) {
         // Ordering by task_id after created_at keeps rows with equal timestamps in a stable order.
         Cursor rawQuery = database.rawQuery("SELECT payload FROM download_tasks ORDER BY created_at ASC, task_id ASC", null);
-        l7.b_2 allDownloads;
+        List allDownloads;
         try {
-            l7.b_2 downloads = i9.k_2.r();
+            List downloads = CollectionsKt.createListBuilder();
             while (rawQuery.moveToNext()) {
-                x8.c_2 json = this.json;
+                Json json = this.json;
                 String string = rawQuery.getString(0);
-                z7.k_2.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 json.getClass();
                 // Each payload is decoded with DownloadTask's serializer, and a row that fails to
                 // decode aborts the whole read.
-                downloads.add(json.a((s8.a_2) DownloadTask.Companion.serializer(), string));
+                downloads.add(json.decodeFromString((KSerializer) DownloadTask.Companion.serializer(), string));
             }
-            allDownloads = i9.k_2.j(downloads);
+            allDownloads = CollectionsKt.build(downloads);
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
                 // On the error path i9.k_2.o receives the cursor and the failure; the normal path
                 // closes the cursor explicitly after the try.
-                i9.k_2.o(rawQuery, e);
+                CloseableKt.closeFinally(rawQuery, e);
             }
         }
         rawQuery.close();
         return allDownloads;
     }
 
-    public final l7.b_2 readAttempts(SQLiteDatabase database) {
+    public final List readAttempts(SQLiteDatabase database) {
         // Attempts follow the same decode and cursor rules as tasks, ordered by started_at, then
         // attempt_id.
         Cursor rawQuery = database.rawQuery("SELECT payload FROM install_attempts ORDER BY started_at ASC, attempt_id ASC", null);
-        l7.b_2 allAttempts;
+        List allAttempts;
         try {
-            l7.b_2 attempts = i9.k_2.r();
+            List attempts = CollectionsKt.createListBuilder();
             while (rawQuery.moveToNext()) {
-                x8.c_2 json = this.json;
+                Json json = this.json;
                 String string = rawQuery.getString(0);
-                z7.k_2.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 json.getClass();
-                attempts.add(json.a((s8.a_2) InstallAttempt.Companion.serializer(), string));
+                attempts.add(json.decodeFromString((KSerializer) InstallAttempt.Companion.serializer(), string));
             }
-            allAttempts = i9.k_2.j(attempts);
+            allAttempts = CollectionsKt.build(attempts);
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                i9.k_2.o(rawQuery, e);
+                CloseableKt.closeFinally(rawQuery, e);
             }
         }
         rawQuery.close();
@@ -136,7 +154,7 @@ public final class TaskStore implements AutoCloseable {
         ContentValues contentValues = new ContentValues();
         contentValues.put("task_id", downloadTask.taskId);
         contentValues.put("created_at", Long.valueOf(downloadTask.createdAt));
-        contentValues.put("payload", this.json.b((s8.a_2) DownloadTask.Companion.serializer(), downloadTask));
+        contentValues.put("payload", this.json.encodeToString((KSerializer) DownloadTask.Companion.serializer(), downloadTask));
         // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE, so a row with the same task_id
         // is replaced; a result of -1 means the write failed and is turned into an exception.
         if (database.insertWithOnConflict("download_tasks", null, contentValues, 5) == -1) {
@@ -148,7 +166,7 @@ public final class TaskStore implements AutoCloseable {
         ContentValues contentValues = new ContentValues();
         contentValues.put("attempt_id", installAttempt.attemptId);
         contentValues.put("started_at", Long.valueOf(installAttempt.startedAt));
-        contentValues.put("payload", this.json.b((s8.a_2) InstallAttempt.Companion.serializer(), installAttempt));
+        contentValues.put("payload", this.json.encodeToString((KSerializer) InstallAttempt.Companion.serializer(), installAttempt));
         // Uses the same replace-on-conflict write as writeTask, keyed by attempt_id.
         if (database.insertWithOnConflict("install_attempts", null, contentValues, 5) == -1) {
             throw new SQLiteException("Unable to persist attempt");
@@ -161,19 +179,56 @@ public final class TaskStore implements AutoCloseable {
         this.databaseHelper.close();
     }
 
-    public final Object applyChange(InstallChange installChange, p7.c_2 continuation) {
+    public final Object applyChange(InstallChange installChange, Continuation continuation) {
         // Applies installChange through the same transaction path that update uses.
         return runInDatabase(new SwitchLambda(6, installChange, this), continuation);
     }
 
-    public final Object update(String str, long time, y7.c_2 function1, p7.c_2 continuation) {
+    public final Object update(String str, long time, Function1 function1, Continuation continuation) {
         return runInDatabase(new DispatchFunction(this, time, function1, str), continuation);
     }
 
-    public final Object runInDatabase(y7.c_2 function1, p7.c_2 continuation) {
-        TaskStoreTransaction transaction = new TaskStoreTransaction(this, function1, null, 0);
+    public final Object runInDatabase(Function1 function1, Continuation continuation) {
+        TaskStoreTransaction transaction = new TaskStoreTransaction(this, function1);
         // Every change funnels through here, so each one runs as a TaskStoreTransaction with
         // ioDispatcher and the caller's continuation.
-        return j8.x_2.F(this.ioDispatcher, transaction, continuation);
+        return BuildersKt.withContext(this.ioDispatcher, transaction, continuation);
+    }
+
+    // Sets isLaunchConsumed on the in-progress attempt whose launchToken matches; ConditionalUpdateAction kind 0.
+    public final Object claimLaunch(String launchToken, String attemptId, Continuation continuation) {
+        return runInDatabase(new ConditionalUpdateAction(this, launchToken, attemptId, 0), continuation);
+    }
+
+    // Clears isLaunchConsumed again on that attempt, so its launch can be claimed once more; kind 1.
+    public final Object releaseLaunch(String launchToken, String attemptId, Continuation continuation) {
+        return runInDatabase(new ConditionalUpdateAction(this, launchToken, attemptId, 1), continuation);
+    }
+
+    // Reads both tables into the flows; AppInitializer calls it on dispatcher before the coordinators start.
+    public final void load() {
+        loadState(this, this.databaseHelper.getWritableDatabase());
+    }
+
+    // The names the transaction bodies (DispatchFunction, ConditionalUpdateAction, SwitchLambda) write through.
+    public final void insertTask(SQLiteDatabase database, DownloadTask downloadTask) {
+        writeTask(database, downloadTask);
+    }
+
+    public final void insertAttempt(SQLiteDatabase database, InstallAttempt installAttempt) {
+        writeAttempt(database, installAttempt);
+    }
+
+    // The names the Kotlin callers read: dispatcher, downloadTasksView and installAttemptsView.
+    public final CoroutineDispatcher getDispatcher() {
+        return this.ioDispatcher;
+    }
+
+    public final StateFlow<List<DownloadTask>> getDownloadTasksView() {
+        return this.tasks;
+    }
+
+    public final StateFlow<List<InstallAttempt>> getInstallAttemptsView() {
+        return this.attempts;
     }
 }

@@ -7,42 +7,41 @@
  */
 package app.coroutines;
 
-import app.net.q_2;
-import app.net.r_2;
 import app.store.dto.AvailabilityStatus;
 import app.store.dto.ReleaseAvailabilityDto;
 import app.store.dto.ReleaseDto;
 import app.store.dto.StoreAppSummaryDto;
-import app.store.errors.DownloadException;
-import app.store.errors.ErrorCode;
-import e8.b_2;
-import e8.d_2;
-import h8.e_2;
+import app.error.DownloadException;
+import app.error.ErrorCode;
 import java.util.List;
-import k7.m_2;
-import z7.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.Regex;
+import okhttp3.HttpUrl;
 
 public abstract class ValidatorsKt {
     /**
      * Each identifier pattern is a fixed prefix plus exactly 32 characters drawn from digits and
      * lowercase letters other than i, l, o and u.
      */
-    public static final e_2 STORE_APP_PATTERN = new e_2("^storeapp_[0-9abcdefghjkmnpqrstvwxyz]{32}$");
-    public static final e_2 STORE_PKG_PATTERN = new e_2("^storepkg_[0-9abcdefghjkmnpqrstvwxyz]{32}$");
-    public static final e_2 STORE_IMG_PATTERN = new e_2("^storeimg_[0-9abcdefghjkmnpqrstvwxyz]{32}$");
-    public static final e_2 PACKAGE_NAME_PATTERN = new e_2("^[A-Za-z][A-Za-z0-9_]*(\\.[A-Za-z][A-Za-z0-9_]*)+$");
+    public static final Regex STORE_APP_PATTERN = new Regex("^storeapp_[0-9abcdefghjkmnpqrstvwxyz]{32}$");
+    public static final Regex STORE_PKG_PATTERN = new Regex("^storepkg_[0-9abcdefghjkmnpqrstvwxyz]{32}$");
+    public static final Regex STORE_IMG_PATTERN = new Regex("^storeimg_[0-9abcdefghjkmnpqrstvwxyz]{32}$");
+    public static final Regex PACKAGE_NAME_PATTERN = new Regex("^[A-Za-z][A-Za-z0-9_]*(\\.[A-Za-z][A-Za-z0-9_]*)+$");
     /**
      * Three dot-separated numbers with no leading zeros: "1.10.0" fits, but "1.01.0" and "1.2" do
      * not.
      */
-    public static final e_2 VERSION_PATTERN = new e_2("^(0|[1-9][0-9]*)\\.(0|[1-9][0-9]*)\\.(0|[1-9][0-9]*)$");
-    public static final e_2 SHA256_PATTERN = new e_2("^[a-f0-9]{64}$");
+    public static final Regex VERSION_PATTERN = new Regex("^(0|[1-9][0-9]*)\\.(0|[1-9][0-9]*)\\.(0|[1-9][0-9]*)$");
+    public static final Regex SHA256_PATTERN = new Regex("^[a-f0-9]{64}$");
     /**
      * requireValidList reads the count bounds from fields d and e of the rule's size.
      * STRING_LIST_RULE has no pattern, so only the length of each entry is checked.
      */
-    public static final StringListRule HASH_LIST_RULE = new StringListRule(new d_2(1, 8, 1), SHA256_PATTERN);
-    public static final StringListRule STRING_LIST_RULE = new StringListRule(new d_2(0, 16, 1), null);
+    public static final StringListRule HASH_LIST_RULE = new StringListRule(new IntRange(1, 8), SHA256_PATTERN);
+    public static final StringListRule STRING_LIST_RULE = new StringListRule(new IntRange(0, 16), null);
 
     public static final void require(boolean z) {
         if (!z) {
@@ -52,25 +51,23 @@ public abstract class ValidatorsKt {
 
     // Accepts only HTTPS URLs without user info or fragment.
     public static final void requireValidUrl(String str) {
-        k_2.e(str, "<this>");
-        r_2 url = null;
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        HttpUrl url = null;
         try {
-            q_2 builder = new q_2();
             // A parse failure that throws IllegalArgumentException leaves url null, so the require
             // below reports INVALID_RESPONSE instead of the parser's exception. Other exception
             // types still propagate.
-            builder.c(null, str);
-            url = builder.a();
+            url = HttpUrl.get(str);
         } catch (IllegalArgumentException e) {
             // An unparseable URL fails the check below.
         }
-        require(url != null && url.i && url.b.length() == 0 && url.c.length() == 0 && url.g == null);
+        require(url != null && url.isHttps() && url.username().length() == 0 && url.password().length() == 0 && url.fragment() == null);
     }
 
     public static final void requirePackageName(String str) {
         // Allows at most 255 characters and at least two dot-separated segments, each starting
         // with a letter: "com.example" passes, while "example" and "com.1x" fail.
-        require(str.length() <= 255 && PACKAGE_NAME_PATTERN.a(str));
+        require(str.length() <= 255 && PACKAGE_NAME_PATTERN.matches(str));
     }
 
     public static final void requireValidName(String str) {
@@ -78,14 +75,14 @@ public abstract class ValidatorsKt {
     }
 
     public static final void requireValidList(List<String> list, StringListRule stringListRule) {
-        b_2 sizeRange = stringListRule.size;
-        int first = sizeRange.d;
-        int last = sizeRange.e;
+        IntProgression sizeRange = stringListRule.size;
+        int first = sizeRange.getFirst();
+        int last = sizeRange.getLast();
         int size = list.size();
         // The count must lie within the rule's bounds, and m_2.o0(list) must have the same size as
         // the list. An empty list skips the loop below and passes only when the lower bound allows
         // zero.
-        require(first <= size && size <= last && m_2.o0(list).size() == list.size());
+        require(first <= size && size <= last && CollectionsKt.toSet(list).size() == list.size());
         boolean z2 = true;
         if (!list.isEmpty()) {
             for (String str : list) {
@@ -93,8 +90,8 @@ public abstract class ValidatorsKt {
                     z2 = false;
                     break;
                 }
-                e_2 pattern = stringListRule.pattern;
-                if (pattern != null && !pattern.a(str)) {
+                Regex pattern = stringListRule.pattern;
+                if (pattern != null && !pattern.matches(str)) {
                     z2 = false;
                     break;
                 }
@@ -107,7 +104,7 @@ public abstract class ValidatorsKt {
         String str = storeAppSummaryDto.appId;
         ReleaseDto releaseDto = storeAppSummaryDto.candidateRelease;
         ReleaseAvailabilityDto releaseAvailabilityDto = storeAppSummaryDto.availability;
-        require(STORE_APP_PATTERN.a(str));
+        require(STORE_APP_PATTERN.matches(str));
         requirePackageName(storeAppSummaryDto.packageName);
         String str2 = storeAppSummaryDto.displayName;
         require(str2.length() > 0 && str2.length() <= 80 && storeAppSummaryDto.summary.length() <= 160);
@@ -120,7 +117,7 @@ public abstract class ValidatorsKt {
         // is AVAILABLE. Both feature lists must be empty.
         if (releaseDto != null) {
             String str4 = releaseDto.releaseId;
-            require(STORE_PKG_PATTERN.a(str4));
+            require(STORE_PKG_PATTERN.matches(str4));
             requireVersionTuple(releaseDto.versionName, releaseDto.fullVersion, releaseDto.versionCode);
             require(releaseDto.sizeBytes > 0 && releaseDto.minSdk >= 1 && releaseDto.publishedAt >= 0);
             requireValidList(releaseDto.supportedAbis, stringListRule);
@@ -136,7 +133,7 @@ public abstract class ValidatorsKt {
     }
 
     public static final void requireVersionTuple(String str, String str2, long j) {
-        require(VERSION_PATTERN.a(str));
-        require(1 <= j && j < 2100000001 && k_2.a(str2, str + '.' + j));
+        require(VERSION_PATTERN.matches(str));
+        require(1 <= j && j < 2100000001 && Intrinsics.areEqual(str2, str + '.' + j));
     }
 }

@@ -5,7 +5,7 @@
 package app.store;
 
 import app.coroutines.SortComparator;
-import app.tls.CompareUtilsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.Map;
@@ -35,6 +35,6 @@ public final class AppOrderComparator implements Comparator {
         Integer secondIndex = this.orderIndex.get(((AppUpdateRowModel) second).appId);
         // Example: a=0 and b=1 from the previous list, while a new c gets Integer.MAX_VALUE and
         // sorts after b; two unseen rows compare equal.
-        return CompareUtilsKt.compareValues(firstIndex, secondIndex != null ? secondIndex : missing);
+        return ComparisonsKt.compareValues(firstIndex, secondIndex != null ? secondIndex : missing);
     }
 }

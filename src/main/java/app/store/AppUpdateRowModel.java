@@ -8,8 +8,8 @@
 package app.store;
 
 import app.background.TextUtils2;
-import app.errors.ErrorCode;
-import z7.KotlinIntrinsics;
+import app.error.ErrorCode;
+import kotlin.jvm.internal.Intrinsics;
 import app.store.model.TaskPhase;
 import app.store.model.UpdateResult;
 
@@ -51,7 +51,7 @@ public final class AppUpdateRowModel {
         // Compares field by field: strings, Long and Float by value with null matching null, enums
         // by identity, isBusy directly. A single difference, such as progress going from 0.25 to
         // 0.5, makes the rows unequal.
-        return KotlinIntrinsics.areEqual(this.appId, appUpdateRowModel.appId) && KotlinIntrinsics.areEqual(this.displayName, appUpdateRowModel.displayName) && KotlinIntrinsics.areEqual(this.iconUrl, appUpdateRowModel.iconUrl) && KotlinIntrinsics.areEqual(this.installedVersion, appUpdateRowModel.installedVersion) && KotlinIntrinsics.areEqual(this.targetVersion, appUpdateRowModel.targetVersion) && KotlinIntrinsics.areEqual(this.sizeBytes, appUpdateRowModel.sizeBytes) && this.result == appUpdateRowModel.result && KotlinIntrinsics.areEqual(this.taskId, appUpdateRowModel.taskId) && this.phase == appUpdateRowModel.phase && KotlinIntrinsics.areEqual(this.progress, appUpdateRowModel.progress) && this.failure == appUpdateRowModel.failure && this.primaryAction == appUpdateRowModel.primaryAction && this.isBusy == appUpdateRowModel.isBusy;
+        return Intrinsics.areEqual(this.appId, appUpdateRowModel.appId) && Intrinsics.areEqual(this.displayName, appUpdateRowModel.displayName) && Intrinsics.areEqual(this.iconUrl, appUpdateRowModel.iconUrl) && Intrinsics.areEqual(this.installedVersion, appUpdateRowModel.installedVersion) && Intrinsics.areEqual(this.targetVersion, appUpdateRowModel.targetVersion) && Intrinsics.areEqual(this.sizeBytes, appUpdateRowModel.sizeBytes) && this.result == appUpdateRowModel.result && Intrinsics.areEqual(this.taskId, appUpdateRowModel.taskId) && this.phase == appUpdateRowModel.phase && Intrinsics.areEqual(this.progress, appUpdateRowModel.progress) && this.failure == appUpdateRowModel.failure && this.primaryAction == appUpdateRowModel.primaryAction && this.isBusy == appUpdateRowModel.isBusy;
     }
 
     @Override
@@ -130,8 +130,8 @@ public final class AppUpdateRowModel {
     public AppUpdateRowModel(String appId, String displayName, String iconUrl, String installedVersion, String targetVersion, Long sizeBytes, UpdateResult updateResult, String taskId, TaskPhase taskPhase, Float progress, ErrorCode errorCode, PrimaryActionType primaryActionType, boolean isBusy) {
         // Only appId and displayName are required; every other reference may be null, and
         // buildRows leaves a field null when neither the app nor the task supplies it.
-        KotlinIntrinsics.checkNotNull(appId, "appId");
-        KotlinIntrinsics.checkNotNull(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
         this.appId = appId;
         this.displayName = displayName;
         this.iconUrl = iconUrl;

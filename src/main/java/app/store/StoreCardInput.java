@@ -7,7 +7,7 @@
 package app.store;
 
 import app.background.TextUtils2;
-import z7.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.store.model.DownloadTask;
 import app.store.model.InstalledPackageSnapshot;
 import app.store.model.StoreApp;
@@ -29,7 +29,7 @@ public final class StoreCardInput {
             return false;
         }
         StoreCardInput storeCardInput = (StoreCardInput) obj;
-        return KotlinIntrinsics.areEqual(this.app, storeCardInput.app) && KotlinIntrinsics.areEqual(this.installed, storeCardInput.installed) && KotlinIntrinsics.areEqual(this.task, storeCardInput.task) && KotlinIntrinsics.areEqual(this.previewUrl, storeCardInput.previewUrl) && this.isBusy == storeCardInput.isBusy && this.isSelf == storeCardInput.isSelf;
+        return Intrinsics.areEqual(this.app, storeCardInput.app) && Intrinsics.areEqual(this.installed, storeCardInput.installed) && Intrinsics.areEqual(this.task, storeCardInput.task) && Intrinsics.areEqual(this.previewUrl, storeCardInput.previewUrl) && this.isBusy == storeCardInput.isBusy && this.isSelf == storeCardInput.isSelf;
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class StoreCardInput {
 
     public StoreCardInput(StoreApp app, InstalledPackageSnapshot installedPackageSnapshot, DownloadTask downloadTask, String previewUrl, boolean isBusy, boolean isSelf) {
         // Rejects a null app; the other references are stored as given.
-        KotlinIntrinsics.checkNotNull(app, "app");
+        Intrinsics.checkNotNullParameter(app, "app");
         this.app = app;
         this.installed = installedPackageSnapshot;
         this.task = downloadTask;

@@ -4,7 +4,7 @@
  */
 package app.store;
 
-import z7.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoreCardItem {
     public final String appId;
@@ -19,7 +19,7 @@ public final class StoreCardItem {
             return false;
         }
         StoreCardItem storeCardItem = (StoreCardItem) obj;
-        return KotlinIntrinsics.areEqual(this.appId, storeCardItem.appId) && KotlinIntrinsics.areEqual(this.model, storeCardItem.model);
+        return Intrinsics.areEqual(this.appId, storeCardItem.appId) && Intrinsics.areEqual(this.model, storeCardItem.model);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class StoreCardItem {
     }
 
     public StoreCardItem(String appId, StoreCardModel model) {
-        KotlinIntrinsics.checkNotNull(appId, "appId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
         this.appId = appId;
         this.model = model;
     }

@@ -7,7 +7,7 @@
 package app.store;
 
 import app.background.TextUtils2;
-import z7.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.store.model.AppAction;
 import app.store.model.CatalogSource;
 import app.store.model.InstallStatus;
@@ -37,7 +37,7 @@ public final class StoreCardModel {
         StoreCardModel storeCardModel = (StoreCardModel) obj;
         // Compares every field: strings, sizeBytes and progress by value with null matching null,
         // the enums by identity, isBusy directly.
-        return KotlinIntrinsics.areEqual(this.displayName, storeCardModel.displayName) && KotlinIntrinsics.areEqual(this.summary, storeCardModel.summary) && this.type == storeCardModel.type && KotlinIntrinsics.areEqual(this.iconUrl, storeCardModel.iconUrl) && KotlinIntrinsics.areEqual(this.previewUrl, storeCardModel.previewUrl) && KotlinIntrinsics.areEqual(this.versionName, storeCardModel.versionName) && KotlinIntrinsics.areEqual(this.sizeBytes, storeCardModel.sizeBytes) && KotlinIntrinsics.areEqual(this.installedVersionName, storeCardModel.installedVersionName) && this.visibility == storeCardModel.visibility && this.primaryAction == storeCardModel.primaryAction && KotlinIntrinsics.areEqual(this.progress, storeCardModel.progress) && this.isBusy == storeCardModel.isBusy;
+        return Intrinsics.areEqual(this.displayName, storeCardModel.displayName) && Intrinsics.areEqual(this.summary, storeCardModel.summary) && this.type == storeCardModel.type && Intrinsics.areEqual(this.iconUrl, storeCardModel.iconUrl) && Intrinsics.areEqual(this.previewUrl, storeCardModel.previewUrl) && Intrinsics.areEqual(this.versionName, storeCardModel.versionName) && Intrinsics.areEqual(this.sizeBytes, storeCardModel.sizeBytes) && Intrinsics.areEqual(this.installedVersionName, storeCardModel.installedVersionName) && this.visibility == storeCardModel.visibility && this.primaryAction == storeCardModel.primaryAction && Intrinsics.areEqual(this.progress, storeCardModel.progress) && this.isBusy == storeCardModel.isBusy;
     }
 
     @Override
@@ -108,9 +108,9 @@ public final class StoreCardModel {
     public StoreCardModel(String displayName, String summary, CatalogSource type, String iconUrl, String previewUrl, String versionName, Long sizeBytes, String installedVersionName, InstallStatus visibility, AppAction primaryAction, Float progress, boolean isBusy) {
         // Only these three are checked; progress, sizes and versions are stored exactly as passed,
         // with no range checks.
-        KotlinIntrinsics.checkNotNull(displayName, "displayName");
-        KotlinIntrinsics.checkNotNull(summary, "summary");
-        KotlinIntrinsics.checkNotNull(type, "type");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(summary, "summary");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.displayName = displayName;
         this.summary = summary;
         this.type = type;

@@ -6,7 +6,7 @@
 package app.store;
 
 import app.background.TextUtils2;
-import z7.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoreHeaderModel {
     public final String title;
@@ -22,7 +22,7 @@ public final class StoreHeaderModel {
             StoreHeaderModel storeHeaderModel = (StoreHeaderModel) obj;
             // Title and search text compare by value with null matching null; any mismatch,
             // including canGoBack, gives false.
-            if (!KotlinIntrinsics.areEqual(this.title, storeHeaderModel.title) || this.canGoBack != storeHeaderModel.canGoBack || !KotlinIntrinsics.areEqual(this.searchText, storeHeaderModel.searchText)) {
+            if (!Intrinsics.areEqual(this.title, storeHeaderModel.title) || this.canGoBack != storeHeaderModel.canGoBack || !Intrinsics.areEqual(this.searchText, storeHeaderModel.searchText)) {
                 return false;
             }
         }
@@ -46,7 +46,7 @@ public final class StoreHeaderModel {
     public StoreHeaderModel(int mask, String title, String searchText, boolean canGoBack) {
         // Title must be non-null. With mask 4 or 5 the searchText argument is ignored and null is
         // stored; with mask 0 or 3 it is kept.
-        KotlinIntrinsics.checkNotNull(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         // Bit 4 of the mask means the search text was not given.
         String text = ((mask & 4) != 0) ? null : searchText;
         this.title = title;

@@ -8,16 +8,14 @@
  */
 package app.store;
 
-import app.collections.CollectionUtils;
-import app.collections.CollectionUtils2;
-import app.collections.ListUtils;
-import app.collections.MapUtils;
-import app.collections.MutableCollectionUtils;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.Pair;
 import app.coroutines.SortComparator;
-import app.data.IndexedAppId;
-import app.errors.ErrorCode;
-import app.mapping.RequestMapper;
-import z7.KotlinIntrinsics;
+import app.error.ErrorCode;
+import kotlin.jvm.internal.Intrinsics;
 import app.store.model.DownloadTask;
 import app.store.model.FrozenArtifact;
 import app.store.model.InstallStatus;
@@ -28,7 +26,6 @@ import app.store.model.StoreApp;
 import app.store.model.StoreRelease;
 import app.store.model.TaskPhase;
 import app.store.model.UpdateResult;
-import app.tls.CompareUtilsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -44,7 +41,7 @@ public abstract class StoreListBuilder {
      * Failure kinds that, in the ordinal 11 branch of buildRows, remove the row's action unless
      * appForFailedTask returns an app for the task.
      */
-    public static final Set<ErrorCode> blockingFailures = CollectionUtils.setOf(new ErrorCode[]{ErrorCode.UNAVAILABLE, ErrorCode.TARGET_CHANGED, ErrorCode.REVISION_CHANGED, ErrorCode.SIGNATURE_MISMATCH, ErrorCode.DEVICE_POLICY, ErrorCode.DEVICE_INCOMPATIBLE, ErrorCode.FORBIDDEN});
+    public static final Set<ErrorCode> blockingFailures = SetsKt.setOf(new ErrorCode[]{ErrorCode.UNAVAILABLE, ErrorCode.TARGET_CHANGED, ErrorCode.REVISION_CHANGED, ErrorCode.SIGNATURE_MISMATCH, ErrorCode.DEVICE_POLICY, ErrorCode.DEVICE_INCOMPATIBLE, ErrorCode.FORBIDDEN});
 
     /**
      * Needs a release whose availability is AVAILABLE; then INSTALL when the package status is not
@@ -72,7 +69,7 @@ public abstract class StoreListBuilder {
                 // Null when the artifact's release id equals the current one, or when
                 // primaryActionFor gives null; with no current release the second condition always
                 // holds.
-                if (KotlinIntrinsics.areEqual(storeRelease != null ? storeRelease.releaseId : null, downloadTask.artifact.releaseId) || primaryActionFor(installedAppUpdate) == null) {
+                if (Intrinsics.areEqual(storeRelease != null ? storeRelease.releaseId : null, downloadTask.artifact.releaseId) || primaryActionFor(installedAppUpdate) == null) {
                     installedAppUpdate = null;
                 }
             } else {
@@ -86,9 +83,9 @@ public abstract class StoreListBuilder {
     }
 
     public static final List<AppUpdateRowModel> buildRows(List<InstalledAppUpdate> apps, List<DownloadTask> tasks, List<AppUpdateRowModel> previous) {
-        KotlinIntrinsics.checkNotNull(apps, "apps");
-        KotlinIntrinsics.checkNotNull(tasks, "tasks");
-        KotlinIntrinsics.checkNotNull(previous, "previous");
+        Intrinsics.checkNotNullParameter(apps, "apps");
+        Intrinsics.checkNotNullParameter(tasks, "tasks");
+        Intrinsics.checkNotNullParameter(previous, "previous");
         // Finished tasks are dropped first, so they never reach a row.
         ArrayList activeTasks = new ArrayList();
         for (Object task : tasks) {
@@ -99,7 +96,7 @@ public abstract class StoreListBuilder {
         SortComparator taskComparator = new SortComparator(2);
         int index = 0;
         int appCapacity = 16;
-        List sortedTasks = ListUtils.sortedWith(activeTasks, taskComparator);
+        List sortedTasks = CollectionsKt.sortedWith(activeTasks, taskComparator);
         HashSet seenAppIds = new HashSet();
         ArrayList latestTasks = new ArrayList();
         // After sorting, the first task seen for an app id wins; later tasks for the same app are
@@ -111,7 +108,7 @@ public abstract class StoreListBuilder {
         }
         // Map capacity has a floor of 16, and the LinkedHashMap keeps the sorted task order in its
         // key set.
-        int taskCapacity = MapUtils.mapCapacity(CollectionUtils2.collectionSizeOrDefault(latestTasks, 10));
+        int taskCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(latestTasks, 10));
         if (taskCapacity < 16) {
             taskCapacity = 16;
         }
@@ -119,7 +116,7 @@ public abstract class StoreListBuilder {
         for (Object task : latestTasks) {
             tasksByAppId.put(((DownloadTask) task).artifact.appId, task);
         }
-        int appMapCapacity = MapUtils.mapCapacity(CollectionUtils2.collectionSizeOrDefault(apps, 10));
+        int appMapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(apps, 10));
         if (appMapCapacity >= 16) {
             appCapacity = appMapCapacity;
         }
@@ -129,30 +126,30 @@ public abstract class StoreListBuilder {
         for (Object app : apps) {
             appsByAppId.put(((InstalledAppUpdate) app).app.appId, app);
         }
-        ArrayList indexedIds = new ArrayList(CollectionUtils2.collectionSizeOrDefault(previous, 10));
+        ArrayList indexedIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(previous, 10));
         // Records each previous row's position, 0 for the first; the index < 0 check catches int
         // overflow past Integer.MAX_VALUE rows.
         for (Object row : previous) {
             int nextIndex = index + 1;
             if (index < 0) {
-                CompareUtilsKt.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            indexedIds.add(new IndexedAppId(((AppUpdateRowModel) row).appId, Integer.valueOf(index)));
+            indexedIds.add(new Pair(((AppUpdateRowModel) row).appId, Integer.valueOf(index)));
             index = nextIndex;
         }
-        Map previousOrder = MapUtils.toMap(indexedIds);
+        Map previousOrder = MapsKt.toMap(indexedIds);
         Set appIds = appsByAppId.keySet();
         Iterable taskAppIds = tasksByAppId.keySet();
-        KotlinIntrinsics.checkNotNull(appIds, "<this>");
-        KotlinIntrinsics.checkNotNull(taskAppIds, "elements");
+        Intrinsics.checkNotNullParameter(appIds, "<this>");
+        Intrinsics.checkNotNullParameter(taskAppIds, "elements");
         Integer taskAppCount = taskAppIds instanceof Collection ? Integer.valueOf(((Collection) taskAppIds).size()) : null;
         // Union of ids: catalog ids first in their order, then ids that only have a task, with
         // duplicates dropped. With apps [a, b] and tasks for b and c, the ids are a, b, c.
-        LinkedHashSet allAppIds = new LinkedHashSet(MapUtils.mapCapacity(taskAppCount != null ? appIds.size() + taskAppCount.intValue() : appIds.size() * 2));
+        LinkedHashSet allAppIds = new LinkedHashSet(MapsKt.mapCapacity(taskAppCount != null ? appIds.size() + taskAppCount.intValue() : appIds.size() * 2));
         allAppIds.addAll((Collection) appIds);
-        MutableCollectionUtils.addAll(taskAppIds, allAppIds);
-        ArrayList rows = new ArrayList(CollectionUtils2.collectionSizeOrDefault(allAppIds, 10));
+        CollectionsKt.addAll(allAppIds, taskAppIds);
+        ArrayList rows = new ArrayList(CollectionsKt.collectionSizeOrDefault(allAppIds, 10));
         for (String appId : (Set<String>) allAppIds) {
             InstalledAppUpdate installedAppUpdate = (InstalledAppUpdate) appsByAppId.get(appId);
             DownloadTask downloadTask = (DownloadTask) tasksByAppId.get(appId);
@@ -238,7 +235,7 @@ public abstract class StoreListBuilder {
                     sizedTask = null;
                 }
                 if (sizedTask != null) {
-                    progress = RequestMapper.coerceIn((float) ((double) sizedTask.downloadedBytes / sizedTask.artifact.expectedBytes), 0.0F, 1.0F);
+                    progress = RangesKt.coerceIn((float) ((double) sizedTask.downloadedBytes / sizedTask.artifact.expectedBytes), 0.0F, 1.0F);
                 } else {
                     progress = null;
                 }
@@ -263,7 +260,7 @@ public abstract class StoreListBuilder {
                         if (ordinal != 6 && ordinal != 7 && ordinal != 8) {
                             primaryActionType = null;
                         }
-                    } else if (appForFailedTask(downloadTask, installedAppUpdate) != null || !ListUtils.contains((Iterable) blockingFailures, downloadTask.failureKind)) {
+                    } else if (appForFailedTask(downloadTask, installedAppUpdate) != null || !CollectionsKt.contains((Iterable) blockingFailures, downloadTask.failureKind)) {
                         primaryActionType = retryAction;
                     } else {
                         primaryActionType = null;
@@ -278,6 +275,6 @@ public abstract class StoreListBuilder {
         SortComparator rowComparator = new SortComparator(1);
         // The final order comes from SortComparator(1), with ties broken by previous position
         // through AppOrderComparator.
-        return ListUtils.sortedWith(rows, new AppOrderComparator(rowComparator, previousOrder));
+        return CollectionsKt.sortedWith(rows, new AppOrderComparator(rowComparator, previousOrder));
     }
 }

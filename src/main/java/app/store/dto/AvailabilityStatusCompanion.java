@@ -4,10 +4,12 @@
  */
 package app.store.dto;
 
+import kotlinx.serialization.KSerializer;
+
 import kotlin.Lazy;
 
 public final class AvailabilityStatusCompanion {
-    public final s8.a_2 serializer() {
-        return (s8.a_2) ((Lazy) AvailabilityStatus.serializerLazy).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) AvailabilityStatus.serializerLazy).getValue();
     }
 }

@@ -6,8 +6,12 @@
  */
 package app.store.dto;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 import app.background.TextUtils2;
-import app.network.RequestMapper;
+import kotlin.LazyKt;
 import app.store.serial.IndexedSerializerFactory;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +32,7 @@ public final class CheckStoreUpdatesRequest {
     static {
         IndexedSerializerFactory serializerFactory = new IndexedSerializerFactory(24);
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
-        childSerializers = new Lazy[]{null, null, RequestMapper.createLazy(mode, serializerFactory)};
+        childSerializers = new Lazy[]{null, null, LazyKt.lazy(mode, serializerFactory)};
     }
 
     public CheckStoreUpdatesRequest(int seen, DeviceCapabilitiesDto device, 
@@ -36,7 +40,7 @@ public final class CheckStoreUpdatesRequest {
         // 7 covers bits 0 to 2. For example, input without installedApps yields seen 3, and
         // construction stops at the throw below.
         if (7 != (seen & 7)) {
-            w8.m_2.f(seen, 7, CheckStoreUpdatesRequestSerializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(seen, 7, CheckStoreUpdatesRequestSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.device = device;
@@ -49,9 +53,9 @@ public final class CheckStoreUpdatesRequest {
         if (this == obj) return true;
         if (!(obj instanceof CheckStoreUpdatesRequest)) return false;
         CheckStoreUpdatesRequest other = (CheckStoreUpdatesRequest) obj;
-        if (!z7.k_2.a(this.device, other.device)) return false;
-        if (!z7.k_2.a(this.expectedCatalogRevision, other.expectedCatalogRevision)) return false;
-        return z7.k_2.a(this.installedApps, other.installedApps);
+        if (!Intrinsics.areEqual(this.device, other.device)) return false;
+        if (!Intrinsics.areEqual(this.expectedCatalogRevision, other.expectedCatalogRevision)) return false;
+        return Intrinsics.areEqual(this.installedApps, other.installedApps);
     }
 
     @Override
@@ -78,9 +82,15 @@ public final class CheckStoreUpdatesRequest {
                                     String expectedCatalogRevision, ArrayList installedApps) {
         // Only expectedCatalogRevision is passed to z7.k_2.e; device and installedApps are stored
         // as given.
-        z7.k_2.e(expectedCatalogRevision, "expectedCatalogRevision");
+        Intrinsics.checkNotNullParameter(expectedCatalogRevision, "expectedCatalogRevision");
         this.device = device;
         this.expectedCatalogRevision = expectedCatalogRevision;
         this.installedApps = installedApps;
+    }
+
+    /** The serializer as a static, for Kotlin callers of CheckStoreUpdatesRequest.serializer(). */
+    @SuppressWarnings("unchecked")
+    public static KSerializer<CheckStoreUpdatesRequest> serializer() {
+        return CheckStoreUpdatesRequestSerializer.INSTANCE;
     }
 }

@@ -7,43 +7,55 @@
  */
 package app.store.dto;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 import java.util.List;
 import kotlin.Lazy;
 
-public final class CheckStoreUpdatesRequestSerializer implements w8.i_2 {
+public final class CheckStoreUpdatesRequestSerializer implements GeneratedSerializer {
     public static final CheckStoreUpdatesRequestSerializer INSTANCE = new CheckStoreUpdatesRequestSerializer();
-    private static final u8.e_2 descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
-        w8.o_2 descriptor2 = 
-            new w8.o_2("com.jaltaza.wappstore.android.modules.store.dto.CheckStoreUpdatesRequest", INSTANCE, 3);
+        PluginGeneratedSerialDescriptor descriptor2 = 
+            new PluginGeneratedSerialDescriptor("com.jaltaza.wappstore.android.modules.store.dto.CheckStoreUpdatesRequest", INSTANCE, 3);
         // The order of these calls fixes indexes 0 to 2, which a, b and c all assume.
-        descriptor2.l("device", false);
-        descriptor2.l("expectedCatalogRevision", false);
-        descriptor2.l("installedApps", false);
+        descriptor2.addElement("device", false);
+        descriptor2.addElement("expectedCatalogRevision", false);
+        descriptor2.addElement("installedApps", false);
         descriptor = descriptor2;
     }
 
     @Override
-    public final void a(y8.i_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         CheckStoreUpdatesRequest request = (CheckStoreUpdatesRequest) obj;
-        z7.k_2.e(request, "value");
-        u8.e_2 serialDescriptor = descriptor;
-        y8.i_2 beginStructure = encoder.a(serialDescriptor);
+        Intrinsics.checkNotNullParameter(request, "value");
+        SerialDescriptor serialDescriptor = descriptor;
+        CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
         Lazy[] lazyArr = CheckStoreUpdatesRequest.childSerializers;
         // The device goes through its own serializer, so that serializer's rule of skipping
         // default features applies inside this element.
-        beginStructure.k(serialDescriptor, 0, DeviceCapabilitiesDtoSerializer.INSTANCE, request.device);
-        beginStructure.n(serialDescriptor, 1, request.expectedCatalogRevision);
+        beginStructure.encodeSerializableElement(serialDescriptor, 0, DeviceCapabilitiesDtoSerializer.INSTANCE, request.device);
+        beginStructure.encodeStringElement(serialDescriptor, 1, request.expectedCatalogRevision);
         // Slot 2 is the only non-null entry in childSerializers, and it is read on every encode.
-        beginStructure.k(serialDescriptor, 2, (s8.a_2) lazyArr[2].getValue(), request.installedApps);
-        beginStructure.o(serialDescriptor);
+        beginStructure.encodeSerializableElement(serialDescriptor, 2, (KSerializer) lazyArr[2].getValue(), request.installedApps);
+        beginStructure.endStructure(serialDescriptor);
     }
 
     @Override
-    public final Object b(y8.h_2 decoder) {
-        u8.e_2 serialDescriptor = descriptor;
-        y8.h_2 beginStructure = decoder.b(serialDescriptor);
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
         Lazy[] lazyArr = CheckStoreUpdatesRequest.childSerializers;
         DeviceCapabilitiesDto deviceCapabilitiesDto = null;
         List list = null;
@@ -53,41 +65,41 @@ public final class CheckStoreUpdatesRequestSerializer implements w8.i_2 {
         int i = 0;
         boolean z = true;
         while (z) {
-            int decodeElementIndex = beginStructure.m(serialDescriptor);
+            int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
             if (decodeElementIndex == -1) {
                 z = false;
             } else if (decodeElementIndex == 0) {
                 // The value decoded so far is passed back in as the last argument.
-                deviceCapabilitiesDto = (DeviceCapabilitiesDto) beginStructure.t(serialDescriptor, 0, 
+                deviceCapabilitiesDto = (DeviceCapabilitiesDto) beginStructure.decodeSerializableElement(serialDescriptor, 0, 
                         DeviceCapabilitiesDtoSerializer.INSTANCE, deviceCapabilitiesDto);
                 i |= 1;
             } else if (decodeElementIndex == 1) {
-                str = beginStructure.w(serialDescriptor, 1);
+                str = beginStructure.decodeStringElement(serialDescriptor, 1);
                 i |= 2;
             } else if (decodeElementIndex == 2) {
-                list = (List) beginStructure.t(serialDescriptor, 2, 
-                        (s8.a_2) lazyArr[2].getValue(), list);
+                list = (List) beginStructure.decodeSerializableElement(serialDescriptor, 2, 
+                        (KSerializer) lazyArr[2].getValue(), list);
                 i |= 4;
             } else {
                 // Any index outside -1 to 2 throws s8.e_2 with that index.
-                throw new s8.e_2(decodeElementIndex);
+                throw new UnknownFieldException(decodeElementIndex);
             }
         }
-        beginStructure.y(serialDescriptor);
+        beginStructure.endStructure(serialDescriptor);
         return new CheckStoreUpdatesRequest(i, deviceCapabilitiesDto, str, list);
     }
 
     @Override
-    public final s8.a_2[] c() {
+    public final KSerializer[] childSerializers() {
         Lazy[] lazyArr = CheckStoreUpdatesRequest.childSerializers;
         // Order matches the descriptor: the device serializer, the string serializer, then the
         // lazily built list serializer.
-        return new s8.a_2[]{DeviceCapabilitiesDtoSerializer.INSTANCE, w8.s_2.a, 
-                                 (s8.a_2) lazyArr[2].getValue()};
+        return new KSerializer[]{DeviceCapabilitiesDtoSerializer.INSTANCE, StringSerializer.INSTANCE, 
+                                 (KSerializer) lazyArr[2].getValue()};
     }
 
     @Override
-    public final u8.e_2 e() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -7,8 +7,11 @@
  */
 package app.store.dto;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 import app.background.TextUtils2;
-import app.network.RequestMapper;
+import kotlin.LazyKt;
 import app.store.serial.IndexedSerializerFactory;
 import java.util.List;
 import kotlin.Lazy;
@@ -28,16 +31,16 @@ public final class DeviceCapabilitiesDto {
     static {
         IndexedSerializerFactory serializerFactory = new IndexedSerializerFactory(25);
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
-        Lazy serializers = RequestMapper.createLazy(mode, serializerFactory);
+        Lazy serializers = LazyKt.lazy(mode, serializerFactory);
         childSerializers = new Lazy[]{null, serializers, 
-                RequestMapper.createLazy(mode, new IndexedSerializerFactory(26))};
+                LazyKt.lazy(mode, new IndexedSerializerFactory(26))};
     }
 
     public DeviceCapabilitiesDto(int seen, int sdkInt, List supportedAbis, List features) {
         // 3 requires sdkInt and supportedAbis. For example, seen 5 lacks supportedAbis and fails
         // at the throw below.
         if (3 != (seen & 3)) {
-            w8.m_2.f(seen, 3, DeviceCapabilitiesDtoSerializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, DeviceCapabilitiesDtoSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.sdkInt = sdkInt;
@@ -58,8 +61,8 @@ public final class DeviceCapabilitiesDto {
         if (!(obj instanceof DeviceCapabilitiesDto)) return false;
         DeviceCapabilitiesDto other = (DeviceCapabilitiesDto) obj;
         if (this.sdkInt != other.sdkInt) return false;
-        if (!z7.k_2.a(this.supportedAbis, other.supportedAbis)) return false;
-        return z7.k_2.a(this.features, other.features);
+        if (!Intrinsics.areEqual(this.supportedAbis, other.supportedAbis)) return false;
+        return Intrinsics.areEqual(this.features, other.features);
     }
 
     @Override
@@ -82,7 +85,7 @@ public final class DeviceCapabilitiesDto {
      * features cannot be set through this constructor.
      */
     public DeviceCapabilitiesDto(int sdkInt, List supportedAbis) {
-        z7.k_2.e(supportedAbis, "supportedAbis");
+        Intrinsics.checkNotNullParameter(supportedAbis, "supportedAbis");
         this.sdkInt = sdkInt;
         this.supportedAbis = supportedAbis;
         this.features = EmptyList.INSTANCE;

@@ -3,8 +3,10 @@
  */
 package app.store.dto;
 
+import kotlinx.serialization.KSerializer;
+
 public final class DeviceCapabilitiesDtoCompanion {
-    public final s8.a_2 serializer() {
+    public final KSerializer serializer() {
         return DeviceCapabilitiesDtoSerializer.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@
  */
 package app.store.dto;
 
-import app.network.RequestMapper;
+import kotlin.LazyKt;
 import app.store.serial.IndexedSerializerFactory;
 import kotlin.LazyThreadSafetyMode;
 
@@ -20,7 +20,7 @@ public enum ReleaseChannel {
         // With PUBLICATION, concurrent first reads may each run the factory, and the first value
         // published is kept.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
-        serializerLazy = RequestMapper.createLazy(mode, serializerFactory);
+        serializerLazy = LazyKt.lazy(mode, serializerFactory);
     }
 
     private ReleaseChannel() {

@@ -7,8 +7,11 @@
  */
 package app.store.dto;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 import app.background.TextUtils2;
-import app.network.RequestMapper;
+import kotlin.LazyKt;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
@@ -36,8 +39,8 @@ public final class ReleaseDto {
         // The array has length nine to mirror the descriptor, so the slot indexes used in
         // ReleaseDtoSerializer line up with the fields.
         childSerializers = new Lazy[]{null, null, null, null, null, null, 
-                RequestMapper.createLazy(mode, serializerFactory), 
-                RequestMapper.createLazy(mode, new SerializerFactory(8)), 
+                LazyKt.lazy(mode, serializerFactory), 
+                LazyKt.lazy(mode, new SerializerFactory(8)), 
                 null};
     }
 
@@ -51,7 +54,7 @@ public final class ReleaseDto {
         if (511 != (seen & 511)) {
             // w8.m_2.f receives the seen mask, the required mask and the descriptor. The throw
             // null that follows means construction never completes when a bit is missing.
-            w8.m_2.f(seen, 511, ReleaseDtoSerializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(seen, 511, ReleaseDtoSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         // Fields are assigned only after the mask check passes; the values themselves are not
@@ -74,14 +77,14 @@ public final class ReleaseDto {
         ReleaseDto other = (ReleaseDto) obj;
         // Reference fields go through z7.k_2.a and primitives through ==, so two releases are
         // equal only when all nine values match.
-        if (!z7.k_2.a(this.releaseId, other.releaseId)) return false;
-        if (!z7.k_2.a(this.versionName, other.versionName)) return false;
-        if (!z7.k_2.a(this.fullVersion, other.fullVersion)) return false;
+        if (!Intrinsics.areEqual(this.releaseId, other.releaseId)) return false;
+        if (!Intrinsics.areEqual(this.versionName, other.versionName)) return false;
+        if (!Intrinsics.areEqual(this.fullVersion, other.fullVersion)) return false;
         if (this.versionCode != other.versionCode) return false;
         if (this.sizeBytes != other.sizeBytes) return false;
         if (this.minSdk != other.minSdk) return false;
-        if (!z7.k_2.a(this.supportedAbis, other.supportedAbis)) return false;
-        if (!z7.k_2.a(this.requiredFeatures, other.requiredFeatures)) return false;
+        if (!Intrinsics.areEqual(this.supportedAbis, other.supportedAbis)) return false;
+        if (!Intrinsics.areEqual(this.requiredFeatures, other.requiredFeatures)) return false;
         return this.publishedAt == other.publishedAt;
     }
 

@@ -5,6 +5,10 @@
  */
 package app.store.dto;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 public final class ResolveStoreDownloadRequest {
     public static final ResolveStoreDownloadRequestCompanion Companion = new ResolveStoreDownloadRequestCompanion();
     public final String releaseId;
@@ -14,7 +18,7 @@ public final class ResolveStoreDownloadRequest {
         // 3 requires bits 0 and 1. For example, a read that lacks the device gives seen 1 and
         // fails at the throw below.
         if (3 != (seen & 3)) {
-            w8.m_2.f(seen, 3, ResolveStoreDownloadRequestSerializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, ResolveStoreDownloadRequestSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.releaseId = releaseId;
@@ -26,8 +30,8 @@ public final class ResolveStoreDownloadRequest {
         if (this == obj) return true;
         if (!(obj instanceof ResolveStoreDownloadRequest)) return false;
         ResolveStoreDownloadRequest other = (ResolveStoreDownloadRequest) obj;
-        if (!z7.k_2.a(this.releaseId, other.releaseId)) return false;
-        return z7.k_2.a(this.device, other.device);
+        if (!Intrinsics.areEqual(this.releaseId, other.releaseId)) return false;
+        return Intrinsics.areEqual(this.device, other.device);
     }
 
     @Override
@@ -44,8 +48,14 @@ public final class ResolveStoreDownloadRequest {
 
     public ResolveStoreDownloadRequest(String releaseId, DeviceCapabilitiesDto device) {
         // Only releaseId is passed to z7.k_2.e; device is stored as given.
-        z7.k_2.e(releaseId, "releaseId");
+        Intrinsics.checkNotNullParameter(releaseId, "releaseId");
         this.releaseId = releaseId;
         this.device = device;
+    }
+
+    /** The serializer as a static, for Kotlin callers of ResolveStoreDownloadRequest.serializer(). */
+    @SuppressWarnings("unchecked")
+    public static KSerializer<ResolveStoreDownloadRequest> serializer() {
+        return ResolveStoreDownloadRequestSerializer.INSTANCE;
     }
 }

@@ -11,6 +11,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
 public final class StoreAppPageDto {
@@ -77,5 +78,11 @@ public final class StoreAppPageDto {
         this.catalogRevision = catalogRevision;
         this.storeAppId = storeAppId;
         this.serverTime = serverTime;
+    }
+
+    /** The serializer as a static, for Kotlin callers of StoreAppPageDto.serializer(). */
+    @SuppressWarnings("unchecked")
+    public static KSerializer<StoreAppPageDto> serializer() {
+        return StoreAppPageDtoSerializer.INSTANCE;
     }
 }

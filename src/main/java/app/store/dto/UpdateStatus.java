@@ -4,7 +4,7 @@
  */
 package app.store.dto;
 
-import app.network.RequestMapper;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
 public enum UpdateStatus {
@@ -18,7 +18,7 @@ public enum UpdateStatus {
         // With PUBLICATION, concurrent first reads may each run the factory, and the first value
         // published is kept.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
-        serializerLazy = RequestMapper.createLazy(mode, serializerFactory);
+        serializerLazy = LazyKt.lazy(mode, serializerFactory);
     }
 
     private UpdateStatus() {

@@ -4,11 +4,13 @@
  */
 package app.store.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AttemptStarted implements AttemptState {
     public final String attemptId;
 
     public AttemptStarted(String attemptId2) {
-        z7.k_2.e(attemptId2, "attemptId");
+        Intrinsics.checkNotNullParameter(attemptId2, "attemptId");
         this.attemptId = attemptId2;
     }
 
@@ -20,7 +22,7 @@ public final class AttemptStarted implements AttemptState {
             return false;
         }
         AttemptStarted attemptStarted = (AttemptStarted) other;
-        if (!z7.k_2.a(this.attemptId, attemptStarted.attemptId)) {
+        if (!Intrinsics.areEqual(this.attemptId, attemptStarted.attemptId)) {
             return false;
         }
         return true;

@@ -8,16 +8,31 @@
  */
 package app.store.model;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 import app.store.dto.SerializerFactory;
 import java.util.List;
 
 public final class CatalogQuery {
     public static final CatalogQueryCompanion Companion = new CatalogQueryCompanion();
+
+    /** The serializer as Kotlin callers ask for it: CatalogQuery.serializer(). */
+    @SuppressWarnings("unchecked")
+    public static KSerializer<CatalogQuery> serializer() {
+        return CatalogQuerySerializer.INSTANCE;
+    }
+
     /**
      * Index-aligned with the six elements; only slot 1, for types, holds a lazy entry, built from
      * SerializerFactory(20).
      */
-    public static final j7.e_2[] serializers;
+    public static final Lazy[] serializers;
     public final StoreDevice device;
     public final String expectedRevision;
     public final String keyword;
@@ -27,13 +42,13 @@ public final class CatalogQuery {
 
     static {
         SerializerFactory factory = new SerializerFactory(20);
-        serializers = new j7.e_2[]{null, i5.w_2.J(j7.f_2.PUBLICATION, factory), null, null, null, null};
+        serializers = new Lazy[]{null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, factory), null, null, null, null};
     }
 
     public CatalogQuery(int seen0, StoreDevice storeDevice, List list, String str, int i, int i2, String str2) {
         // Only bit 1, device, is required; every other element may be absent.
         if (1 != (seen0 & 1)) {
-            w8.m_2.f(seen0, 1, CatalogQuerySerializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 1, CatalogQuerySerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.device = storeDevice;
@@ -41,7 +56,7 @@ public final class CatalogQuery {
         // seen0 = 9, the query keeps device and page from the input and gets types k7.t.d, keyword
         // "", pageSize 20 and a null expectedRevision.
         if ((seen0 & 2) == 0) {
-            this.types = k7.t.d;
+            this.types = EmptyList.INSTANCE;
         } else {
             this.types = list;
         }
@@ -68,9 +83,9 @@ public final class CatalogQuery {
     }
 
     public CatalogQuery(StoreDevice device2, List types2, String keyword2, int page2, int pageSize2, String expectedRevision2) {
-        z7.k_2.e(device2, "device");
-        z7.k_2.e(types2, "types");
-        z7.k_2.e(keyword2, "keyword");
+        Intrinsics.checkNotNullParameter(device2, "device");
+        Intrinsics.checkNotNullParameter(types2, "types");
+        Intrinsics.checkNotNullParameter(keyword2, "keyword");
         this.device = device2;
         this.types = types2;
         this.keyword = keyword2;
@@ -83,7 +98,7 @@ public final class CatalogQuery {
     public CatalogQuery(StoreDevice storeDevice, List list, String str, int i, String str2, int i3) {
         // For example, i3 = 2 | 4 | 8 | 32 gives k7.t.d, "", page 1, a null revision and a page
         // size of 100, since bit 16 is clear.
-        this(storeDevice, (i3 & 2) != 0 ? k7.t.d : list, (i3 & 4) != 0 ? "" : str, (i3 & 8) != 0 ? 1 : i, (i3 & 16) != 0 ? 20 : 100, (i3 & 32) != 0 ? null : str2);
+        this(storeDevice, (i3 & 2) != 0 ? EmptyList.INSTANCE : list, (i3 & 4) != 0 ? "" : str, (i3 & 8) != 0 ? 1 : i, (i3 & 16) != 0 ? 20 : 100, (i3 & 32) != 0 ? null : str2);
     }
 
     // Bits set in i3 keep the current keyword, page or expected revision instead of the given one
@@ -97,9 +112,9 @@ public final class CatalogQuery {
         int i4 = (i3 & 8) != 0 ? catalogQuery.page : i;
         int i5 = catalogQuery.pageSize;
         String str4 = (i3 & 32) != 0 ? catalogQuery.expectedRevision : str2;
-        z7.k_2.e(storeDevice, "device");
-        z7.k_2.e(list, "types");
-        z7.k_2.e(str3, "keyword");
+        Intrinsics.checkNotNullParameter(storeDevice, "device");
+        Intrinsics.checkNotNullParameter(list, "types");
+        Intrinsics.checkNotNullParameter(str3, "keyword");
         return new CatalogQuery(storeDevice, list, str3, i4, i5, str4);
     }
 
@@ -111,13 +126,13 @@ public final class CatalogQuery {
             return false;
         }
         CatalogQuery catalogQuery = (CatalogQuery) other;
-        if (!z7.k_2.a(this.device, catalogQuery.device)) {
+        if (!Intrinsics.areEqual(this.device, catalogQuery.device)) {
             return false;
         }
-        if (!z7.k_2.a(this.types, catalogQuery.types)) {
+        if (!Intrinsics.areEqual(this.types, catalogQuery.types)) {
             return false;
         }
-        if (!z7.k_2.a(this.keyword, catalogQuery.keyword)) {
+        if (!Intrinsics.areEqual(this.keyword, catalogQuery.keyword)) {
             return false;
         }
         if (this.page != catalogQuery.page) {
@@ -126,7 +141,7 @@ public final class CatalogQuery {
         if (this.pageSize != catalogQuery.pageSize) {
             return false;
         }
-        if (!z7.k_2.a(this.expectedRevision, catalogQuery.expectedRevision)) {
+        if (!Intrinsics.areEqual(this.expectedRevision, catalogQuery.expectedRevision)) {
             return false;
         }
         return true;

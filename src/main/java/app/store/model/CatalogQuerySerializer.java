@@ -9,76 +9,92 @@
  */
 package app.store.model;
 
+import kotlin.Lazy;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 import java.util.List;
 
-public final class CatalogQuerySerializer implements w8.i_2 {
+public final class CatalogQuerySerializer implements GeneratedSerializer {
     public static final CatalogQuerySerializer INSTANCE;
-    private static final u8.e_2 descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         CatalogQuerySerializer $serializer = new CatalogQuerySerializer();
         INSTANCE = $serializer;
         // The element count of 6 must match the number of l calls below and the indices used in a
         // and b.
-        w8.o_2 classDescriptorBuilder = new w8.o_2("com.jaltaza.wappstore.android.modules.store.model.CatalogQuery", $serializer, 6);
-        classDescriptorBuilder.l("device", false);
-        classDescriptorBuilder.l("types", true);
-        classDescriptorBuilder.l("keyword", true);
-        classDescriptorBuilder.l("page", true);
-        classDescriptorBuilder.l("pageSize", true);
-        classDescriptorBuilder.l("expectedRevision", true);
+        PluginGeneratedSerialDescriptor classDescriptorBuilder = new PluginGeneratedSerialDescriptor("com.jaltaza.wappstore.android.modules.store.model.CatalogQuery", $serializer, 6);
+        classDescriptorBuilder.addElement("device", false);
+        classDescriptorBuilder.addElement("types", true);
+        classDescriptorBuilder.addElement("keyword", true);
+        classDescriptorBuilder.addElement("page", true);
+        classDescriptorBuilder.addElement("pageSize", true);
+        classDescriptorBuilder.addElement("expectedRevision", true);
         descriptor = classDescriptorBuilder;
     }
 
     @Override
-    public final s8.a_2[] c() {
+    public final KSerializer[] childSerializers() {
         // Child serializers are listed in element order. Slot 1 is read from
         // CatalogQuery.serializers by getValue(), the same lazy entry that a and b read. The last
         // one wraps w8.s_2.a with i9.k_2.z for expectedRevision, which may be null.
-        j7.e_2[] $childSerializers = CatalogQuery.serializers;
-        return new s8.a_2[]{StoreDeviceSerializer.INSTANCE, (s8.a_2) $childSerializers[1].getValue(), w8.s_2.a, w8.j_2.a, w8.j_2.a, i9.k_2.z(w8.s_2.a)};
+        Lazy[] $childSerializers = CatalogQuery.serializers;
+        return new KSerializer[]{StoreDeviceSerializer.INSTANCE, (KSerializer) $childSerializers[1].getValue(), StringSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
     }
 
     @Override
-    public final u8.e_2 e() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void a(y8.i_2 compositeEncoder, Object obj) {
+    public final void serialize(Encoder compositeEncoder, Object obj) {
         CatalogQuery self = (CatalogQuery) obj;
-        z7.k_2.e(self, "value");
-        u8.e_2 $this$serialize$iv = descriptor;
-        y8.i_2 output$iv = compositeEncoder.a($this$serialize$iv);
-        j7.e_2[] lazyArr = CatalogQuery.serializers;
+        Intrinsics.checkNotNullParameter(self, "value");
+        SerialDescriptor $this$serialize$iv = descriptor;
+        CompositeEncoder output$iv = compositeEncoder.beginStructure($this$serialize$iv);
+        Lazy[] lazyArr = CatalogQuery.serializers;
         // device is written on every call because it is the one required element.
-        output$iv.k($this$serialize$iv, 0, StoreDeviceSerializer.INSTANCE, self.device);
+        output$iv.encodeSerializableElement($this$serialize$iv, 0, StoreDeviceSerializer.INSTANCE, self.device);
         // Elements equal to their defaults are skipped unless the format asks for them
-        if (output$iv.p($this$serialize$iv) || !z7.k_2.a(self.types, k7.t.d)) {
-            output$iv.k($this$serialize$iv, 1, (s8.a_2) lazyArr[1].getValue(), self.types);
+        if (output$iv.shouldEncodeElementDefault($this$serialize$iv, 1) || !Intrinsics.areEqual(self.types, EmptyList.INSTANCE)) {
+            output$iv.encodeSerializableElement($this$serialize$iv, 1, (KSerializer) lazyArr[1].getValue(), self.types);
         }
-        if (output$iv.p($this$serialize$iv) || !z7.k_2.a(self.keyword, "")) {
-            output$iv.n($this$serialize$iv, 2, self.keyword);
+        if (output$iv.shouldEncodeElementDefault($this$serialize$iv, 2) || !Intrinsics.areEqual(self.keyword, "")) {
+            output$iv.encodeStringElement($this$serialize$iv, 2, self.keyword);
         }
         // 1 and 20 mirror the page and pageSize values that CatalogQuery assigns when bits 8 and
         // 16 are missing from seen0.
-        if (output$iv.p($this$serialize$iv) || self.page != 1) {
-            output$iv.f(3, self.page, $this$serialize$iv);
+        if (output$iv.shouldEncodeElementDefault($this$serialize$iv, 3) || self.page != 1) {
+            output$iv.encodeIntElement($this$serialize$iv, 3, self.page);
         }
-        if (output$iv.p($this$serialize$iv) || self.pageSize != 20) {
-            output$iv.f(4, self.pageSize, $this$serialize$iv);
+        if (output$iv.shouldEncodeElementDefault($this$serialize$iv, 4) || self.pageSize != 20) {
+            output$iv.encodeIntElement($this$serialize$iv, 4, self.pageSize);
         }
-        if (output$iv.p($this$serialize$iv) || self.expectedRevision != null) {
-            output$iv.j($this$serialize$iv, 5, w8.s_2.a, self.expectedRevision);
+        if (output$iv.shouldEncodeElementDefault($this$serialize$iv, 5) || self.expectedRevision != null) {
+            output$iv.encodeNullableSerializableElement($this$serialize$iv, 5, StringSerializer.INSTANCE, self.expectedRevision);
         }
-        output$iv.o($this$serialize$iv);
+        output$iv.endStructure($this$serialize$iv);
     }
 
     @Override
-    public final Object b(y8.h_2 compositeDecoder) {
-        u8.e_2 $this$serialize$iv = descriptor;
-        y8.h_2 input$iv = compositeDecoder.b($this$serialize$iv);
-        j7.e_2[] $this$getValue$iv$iv = CatalogQuery.serializers;
+    public final Object deserialize(Decoder compositeDecoder) {
+        SerialDescriptor $this$serialize$iv = descriptor;
+        CompositeDecoder input$iv = compositeDecoder.beginStructure($this$serialize$iv);
+        Lazy[] $this$getValue$iv$iv = CatalogQuery.serializers;
         // Each element read sets bit 1 << index; for input carrying only device and page, the mask
         // ends as 1 | 8 = 9.
         int $this$unpack$iv = 0;
@@ -92,43 +108,43 @@ public final class CatalogQuerySerializer implements w8.i_2 {
         String expectedRevision = null;
         boolean notDone$iv = true;
         while (notDone$iv) {
-            int decodeElementIndex = input$iv.m($this$serialize$iv);
+            int decodeElementIndex = input$iv.decodeElementIndex($this$serialize$iv);
             switch (decodeElementIndex) {
                 // -1 ends the loop, and any index outside 0 to 5 throws s8.e_2 with that index.
                 case -1:
                     notDone$iv = false;
                     break;
                 case 0:
-                    storeDevice = (StoreDevice) input$iv.t($this$serialize$iv, 0, StoreDeviceSerializer.INSTANCE, storeDevice);
+                    storeDevice = (StoreDevice) input$iv.decodeSerializableElement($this$serialize$iv, 0, StoreDeviceSerializer.INSTANCE, storeDevice);
                     $this$unpack$iv |= 1;
                     break;
                 case 1:
-                    list = (List) input$iv.t($this$serialize$iv, 1, (s8.a_2) $this$getValue$iv$iv[1].getValue(), list);
+                    list = (List) input$iv.decodeSerializableElement($this$serialize$iv, 1, (KSerializer) $this$getValue$iv$iv[1].getValue(), list);
                     $this$unpack$iv |= 2;
                     break;
                 case 2:
-                    keyword = input$iv.w($this$serialize$iv, 2);
+                    keyword = input$iv.decodeStringElement($this$serialize$iv, 2);
                     $this$unpack$iv |= 4;
                     break;
                 case 3:
-                    page = input$iv.o($this$serialize$iv, 3);
+                    page = input$iv.decodeIntElement($this$serialize$iv, 3);
                     $this$unpack$iv |= 8;
                     break;
                 case 4:
-                    pageSize = input$iv.o($this$serialize$iv, 4);
+                    pageSize = input$iv.decodeIntElement($this$serialize$iv, 4);
                     $this$unpack$iv |= 16;
                     break;
                 case 5:
-                    expectedRevision = (String) input$iv.s($this$serialize$iv, 5, w8.s_2.a, expectedRevision);
+                    expectedRevision = (String) input$iv.decodeNullableSerializableElement($this$serialize$iv, 5, StringSerializer.INSTANCE, expectedRevision);
                     $this$unpack$iv |= 32;
                     break;
                 default:
-                    throw new s8.e_2(decodeElementIndex);
+                    throw new UnknownFieldException(decodeElementIndex);
             }
         }
         // The structure is ended before construction, so input missing device (bit 1) is fully
         // consumed before the constructor rejects it.
-        input$iv.y($this$serialize$iv);
+        input$iv.endStructure($this$serialize$iv);
         return new CatalogQuery($this$unpack$iv, storeDevice, list, keyword, page, pageSize, expectedRevision);
     }
 }

@@ -4,6 +4,9 @@
  */
 package app.store.model;
 
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
 public enum CatalogSource {
     ANDROID,
     SCREENING,
@@ -19,7 +22,7 @@ public enum CatalogSource {
         // The holder is created once, when the enum class loads, using j7.f_2.PUBLICATION and this
         // provider.
         SerializerProvider serializerProvider = new SerializerProvider(1);
-        serializerLazy = i5.w_2.J(j7.f_2.PUBLICATION, serializerProvider);
+        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerProvider);
     }
 
     private CatalogSource() {

@@ -3,8 +3,11 @@
  */
 package app.store.model;
 
+import kotlin.Lazy;
+import kotlinx.serialization.KSerializer;
+
 public final class CatalogSourceCompanion {
-    public final s8.a_2 serializer() {
-        return (s8.a_2) ((j7.e_2) CatalogSource.serializerLazy).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) CatalogSource.serializerLazy).getValue();
     }
 }

@@ -8,9 +8,9 @@
  */
 package app.store.model;
 
-import app.download.ErrorCode;
+import app.error.ErrorCode;
 import app.store.dto.SerializerFactory;
-import app.util.CollectionUtils;
+import kotlin.collections.SetsKt;
 import java.util.Set;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -27,7 +27,7 @@ public final class DownloadTask {
     * Indexed by element position. Only slot 3 (phase) and slot 8 (failureKind) hold serializers;
     * every other slot is null.
     */
-   public static final Lazy[] childSerializers;
+   public static final Lazy[] serializers;
    public final String taskId;
    public final String displayName;
    public final FrozenArtifact artifact;
@@ -50,7 +50,7 @@ public final class DownloadTask {
       // PUBLICATION takes no lock: racing threads may each run the factory, but all of them see
       // the first value that was stored.
       LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
-      childSerializers = new Lazy[]{
+      serializers = new Lazy[]{
          null,
          null,
          null,
@@ -243,14 +243,14 @@ public final class DownloadTask {
 
    public final boolean isFinished() {
       // Builds a new set on every call. The result is true only for INSTALLED and CANCELLED.
-      Set finished = CollectionUtils.setOf(new TaskPhase[]{TaskPhase.INSTALLED, TaskPhase.CANCELLED});
+      Set finished = SetsKt.setOf(new TaskPhase[]{TaskPhase.INSTALLED, TaskPhase.CANCELLED});
       return finished.contains(this.phase);
    }
 
    public final boolean isActive() {
       // A phase that is in neither this set nor the finished set makes both isActive and
       // isFinished return false.
-      Set active = CollectionUtils.setOf(new TaskPhase[]{TaskPhase.QUEUED, TaskPhase.RESOLVING, TaskPhase.DOWNLOADING, TaskPhase.VERIFYING});
+      Set active = SetsKt.setOf(new TaskPhase[]{TaskPhase.QUEUED, TaskPhase.RESOLVING, TaskPhase.DOWNLOADING, TaskPhase.VERIFYING});
       return active.contains(this.phase);
    }
 

@@ -9,96 +9,113 @@
  */
 package app.store.model;
 
-import app.store.error.ErrorCode;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
-public final class DownloadTaskSerializer implements w8.i_2 {
+import app.error.ErrorCode;
+
+public final class DownloadTaskSerializer implements GeneratedSerializer {
     public static final DownloadTaskSerializer INSTANCE;
-    private static final u8.e_2 descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         DownloadTaskSerializer $serializer = new DownloadTaskSerializer();
         INSTANCE = $serializer;
         // The count 15 must equal the number of l calls below; indices 0 to 14 follow this
         // registration order and are shared by c, a and b.
-        w8.o_2 classDescriptorBuilder = new w8.o_2("com.jaltaza.wappstore.android.modules.store.model.DownloadTask", $serializer, 15);
-        classDescriptorBuilder.l("taskId", false);
-        classDescriptorBuilder.l("displayName", false);
-        classDescriptorBuilder.l("artifact", false);
-        classDescriptorBuilder.l("phase", false);
-        classDescriptorBuilder.l("downloadedBytes", false);
-        classDescriptorBuilder.l("generation", false);
-        classDescriptorBuilder.l("partialFileName", false);
-        classDescriptorBuilder.l("verifiedFileName", false);
-        classDescriptorBuilder.l("failureKind", false);
-        classDescriptorBuilder.l("stopReason", false);
-        classDescriptorBuilder.l("createdAt", false);
-        classDescriptorBuilder.l("updatedAt", false);
-        classDescriptorBuilder.l("verifiedAt", false);
-        classDescriptorBuilder.l("retentionUntil", false);
-        classDescriptorBuilder.l("installAfterDownload", true);
+        PluginGeneratedSerialDescriptor classDescriptorBuilder = new PluginGeneratedSerialDescriptor("com.jaltaza.wappstore.android.modules.store.model.DownloadTask", $serializer, 15);
+        classDescriptorBuilder.addElement("taskId", false);
+        classDescriptorBuilder.addElement("displayName", false);
+        classDescriptorBuilder.addElement("artifact", false);
+        classDescriptorBuilder.addElement("phase", false);
+        classDescriptorBuilder.addElement("downloadedBytes", false);
+        classDescriptorBuilder.addElement("generation", false);
+        classDescriptorBuilder.addElement("partialFileName", false);
+        classDescriptorBuilder.addElement("verifiedFileName", false);
+        classDescriptorBuilder.addElement("failureKind", false);
+        classDescriptorBuilder.addElement("stopReason", false);
+        classDescriptorBuilder.addElement("createdAt", false);
+        classDescriptorBuilder.addElement("updatedAt", false);
+        classDescriptorBuilder.addElement("verifiedAt", false);
+        classDescriptorBuilder.addElement("retentionUntil", false);
+        classDescriptorBuilder.addElement("installAfterDownload", true);
         descriptor = classDescriptorBuilder;
     }
 
     @Override
-    public final s8.a_2[] c() {
+    public final KSerializer[] childSerializers() {
         // Slots 3 and 8 of DownloadTask.serializers, for phase and failureKind, are read with
         // getValue(); these are the same entries that a and b use.
-        j7.e_2[] $childSerializers = DownloadTask.serializers;
-        w8.s_2 stringSerializer = w8.s_2.a;
-        w8.k_2 longSerializer = w8.k_2.a;
+        Lazy[] $childSerializers = DownloadTask.serializers;
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
+        LongSerializer longSerializer = LongSerializer.INSTANCE;
         // Entries follow element order. The ones wrapped in i9.k_2.z line up with
         // verifiedFileName, failureKind, stopReason, verifiedAt and retentionUntil, the fields
         // that a writes with j and b reads with s.
-        return new s8.a_2[]{stringSerializer, stringSerializer, FrozenArtifactSerializer.INSTANCE, (s8.a_2) $childSerializers[3].getValue(), longSerializer, longSerializer, stringSerializer, i9.k_2.z(stringSerializer), i9.k_2.z((s8.a_2) $childSerializers[8].getValue()), i9.k_2.z(w8.j_2.a), longSerializer, longSerializer, i9.k_2.z(longSerializer), i9.k_2.z(longSerializer), w8.c_2.a};
+        return new KSerializer[]{stringSerializer, stringSerializer, FrozenArtifactSerializer.INSTANCE, (KSerializer) $childSerializers[3].getValue(), longSerializer, longSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable((KSerializer) $childSerializers[8].getValue()), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE), longSerializer, longSerializer, BuiltinSerializersKt.getNullable(longSerializer), BuiltinSerializersKt.getNullable(longSerializer), BooleanSerializer.INSTANCE};
     }
 
     @Override
-    public final u8.e_2 e() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void a(y8.i_2 compositeEncoder, Object obj) {
+    public final void serialize(Encoder compositeEncoder, Object obj) {
         DownloadTask self = (DownloadTask) obj;
-        z7.k_2.e(self, "value");
-        u8.e_2 $this$serialize$iv = descriptor;
-        y8.i_2 output$iv = compositeEncoder.a($this$serialize$iv);
-        j7.e_2[] lazyArr = DownloadTask.serializers;
+        Intrinsics.checkNotNullParameter(self, "value");
+        SerialDescriptor $this$serialize$iv = descriptor;
+        CompositeEncoder output$iv = compositeEncoder.beginStructure($this$serialize$iv);
+        Lazy[] lazyArr = DownloadTask.serializers;
         // Elements 0 to 13 are written on every call, so the indices here must match the
         // descriptor registration exactly.
-        output$iv.n($this$serialize$iv, 0, self.taskId);
-        output$iv.n($this$serialize$iv, 1, self.displayName);
-        output$iv.k($this$serialize$iv, 2, FrozenArtifactSerializer.INSTANCE, self.artifact);
-        output$iv.k($this$serialize$iv, 3, (s8.a_2) lazyArr[3].getValue(), self.phase);
+        output$iv.encodeStringElement($this$serialize$iv, 0, self.taskId);
+        output$iv.encodeStringElement($this$serialize$iv, 1, self.displayName);
+        output$iv.encodeSerializableElement($this$serialize$iv, 2, FrozenArtifactSerializer.INSTANCE, self.artifact);
+        output$iv.encodeSerializableElement($this$serialize$iv, 3, (KSerializer) lazyArr[3].getValue(), self.phase);
         // downloadedBytes, generation, createdAt and updatedAt go through h on write, and b reads
         // them back with q into long locals.
-        output$iv.h($this$serialize$iv, 4, self.downloadedBytes);
-        output$iv.h($this$serialize$iv, 5, self.generation);
-        output$iv.n($this$serialize$iv, 6, self.partialFileName);
+        output$iv.encodeLongElement($this$serialize$iv, 4, self.downloadedBytes);
+        output$iv.encodeLongElement($this$serialize$iv, 5, self.generation);
+        output$iv.encodeStringElement($this$serialize$iv, 6, self.partialFileName);
         // Indices 7, 8, 9, 12 and 13 go through j rather than k or n, matching the wrapped
         // serializers in c and the locals that b may leave null.
-        output$iv.j($this$serialize$iv, 7, w8.s_2.a, self.verifiedFileName);
-        output$iv.j($this$serialize$iv, 8, (s8.a_2) lazyArr[8].getValue(), self.failureKind);
-        output$iv.j($this$serialize$iv, 9, w8.j_2.a, self.stopReason);
-        output$iv.h($this$serialize$iv, 10, self.createdAt);
-        output$iv.h($this$serialize$iv, 11, self.updatedAt);
-        w8.k_2 longSerializer = w8.k_2.a;
-        output$iv.j($this$serialize$iv, 12, longSerializer, self.verifiedAt);
-        output$iv.j($this$serialize$iv, 13, longSerializer, self.retentionUntil);
+        output$iv.encodeNullableSerializableElement($this$serialize$iv, 7, StringSerializer.INSTANCE, self.verifiedFileName);
+        output$iv.encodeNullableSerializableElement($this$serialize$iv, 8, (KSerializer) lazyArr[8].getValue(), self.failureKind);
+        output$iv.encodeNullableSerializableElement($this$serialize$iv, 9, IntSerializer.INSTANCE, self.stopReason);
+        output$iv.encodeLongElement($this$serialize$iv, 10, self.createdAt);
+        output$iv.encodeLongElement($this$serialize$iv, 11, self.updatedAt);
+        LongSerializer longSerializer = LongSerializer.INSTANCE;
+        output$iv.encodeNullableSerializableElement($this$serialize$iv, 12, longSerializer, self.verifiedAt);
+        output$iv.encodeNullableSerializableElement($this$serialize$iv, 13, longSerializer, self.retentionUntil);
         // The flag is only written when set, unless the format asks for defaults
-        if (output$iv.p($this$serialize$iv) || self.installAfterDownload) {
-            output$iv.c($this$serialize$iv, 14, self.installAfterDownload);
+        if (output$iv.shouldEncodeElementDefault($this$serialize$iv, 14) || self.installAfterDownload) {
+            output$iv.encodeBooleanElement($this$serialize$iv, 14, self.installAfterDownload);
         }
-        output$iv.o($this$serialize$iv);
+        output$iv.endStructure($this$serialize$iv);
     }
 
     @Override
-    public final Object b(y8.h_2 compositeDecoder) {
-        u8.e_2 $this$serialize$iv = descriptor;
-        y8.h_2 input$iv = compositeDecoder.b($this$serialize$iv);
+    public final Object deserialize(Decoder compositeDecoder) {
+        SerialDescriptor $this$serialize$iv = descriptor;
+        CompositeDecoder input$iv = compositeDecoder.beginStructure($this$serialize$iv);
         // Each local starts at null, 0 or false and keeps that value only if its element never
         // arrives; the bitmask records which ones did.
-        j7.e_2[] $this$getValue$iv$iv = DownloadTask.serializers;
+        Lazy[] $this$getValue$iv$iv = DownloadTask.serializers;
         String verifiedFileName = null;
         Long verifiedAt = null;
         Long retentionUntil = null;
@@ -119,81 +136,81 @@ public final class DownloadTaskSerializer implements w8.i_2 {
         ErrorCode failureKind = null;
         Integer stopReason = null;
         while (notDone$iv) {
-            int decodeElementIndex = input$iv.m($this$serialize$iv);
+            int decodeElementIndex = input$iv.decodeElementIndex($this$serialize$iv);
             switch (decodeElementIndex) {
                 // -1 ends the loop, and any index above 14 throws s8.e_2 with that index.
                 case -1:
                     notDone$iv = false;
                     break;
                 case 0:
-                    taskId = input$iv.w($this$serialize$iv, 0);
+                    taskId = input$iv.decodeStringElement($this$serialize$iv, 0);
                     $this$unpack$iv |= 1;
                     break;
                 case 1:
-                    displayName = input$iv.w($this$serialize$iv, 1);
+                    displayName = input$iv.decodeStringElement($this$serialize$iv, 1);
                     $this$unpack$iv |= 2;
                     break;
                 case 2:
-                    artifact = (FrozenArtifact) input$iv.t($this$serialize$iv, 2, FrozenArtifactSerializer.INSTANCE, artifact);
+                    artifact = (FrozenArtifact) input$iv.decodeSerializableElement($this$serialize$iv, 2, FrozenArtifactSerializer.INSTANCE, artifact);
                     $this$unpack$iv |= 4;
                     break;
                 case 3:
-                    phase = (TaskPhase) input$iv.t($this$serialize$iv, 3, (s8.a_2) $this$getValue$iv$iv[3].getValue(), phase);
+                    phase = (TaskPhase) input$iv.decodeSerializableElement($this$serialize$iv, 3, (KSerializer) $this$getValue$iv$iv[3].getValue(), phase);
                     $this$unpack$iv |= 8;
                     break;
                 case 4:
-                    downloadedBytes = input$iv.q($this$serialize$iv, 4);
+                    downloadedBytes = input$iv.decodeLongElement($this$serialize$iv, 4);
                     $this$unpack$iv |= 16;
                     break;
                 case 5:
-                    generation = input$iv.q($this$serialize$iv, 5);
+                    generation = input$iv.decodeLongElement($this$serialize$iv, 5);
                     $this$unpack$iv |= 32;
                     break;
                 case 6:
-                    partialFileName = input$iv.w($this$serialize$iv, 6);
+                    partialFileName = input$iv.decodeStringElement($this$serialize$iv, 6);
                     $this$unpack$iv |= 64;
                     break;
                 case 7:
                     // Nullable elements are decoded through s with the current local passed in,
                     // while the object elements at 2 and 3 go through t.
-                    verifiedFileName = (String) input$iv.s($this$serialize$iv, 7, w8.s_2.a, verifiedFileName);
+                    verifiedFileName = (String) input$iv.decodeNullableSerializableElement($this$serialize$iv, 7, StringSerializer.INSTANCE, verifiedFileName);
                     $this$unpack$iv |= 128;
                     break;
                 case 8:
-                    failureKind = (ErrorCode) input$iv.s($this$serialize$iv, 8, (s8.a_2) $this$getValue$iv$iv[8].getValue(), failureKind);
+                    failureKind = (ErrorCode) input$iv.decodeNullableSerializableElement($this$serialize$iv, 8, (KSerializer) $this$getValue$iv$iv[8].getValue(), failureKind);
                     $this$unpack$iv |= 256;
                     break;
                 case 9:
-                    stopReason = (Integer) input$iv.s($this$serialize$iv, 9, w8.j_2.a, stopReason);
+                    stopReason = (Integer) input$iv.decodeNullableSerializableElement($this$serialize$iv, 9, IntSerializer.INSTANCE, stopReason);
                     $this$unpack$iv |= 512;
                     break;
                 case 10:
-                    createdAt = input$iv.q($this$serialize$iv, 10);
+                    createdAt = input$iv.decodeLongElement($this$serialize$iv, 10);
                     $this$unpack$iv |= 1024;
                     break;
                 case 11:
-                    updatedAt = input$iv.q($this$serialize$iv, 11);
+                    updatedAt = input$iv.decodeLongElement($this$serialize$iv, 11);
                     $this$unpack$iv |= 2048;
                     break;
                 case 12:
-                    verifiedAt = (Long) input$iv.s($this$serialize$iv, 12, w8.k_2.a, verifiedAt);
+                    verifiedAt = (Long) input$iv.decodeNullableSerializableElement($this$serialize$iv, 12, LongSerializer.INSTANCE, verifiedAt);
                     $this$unpack$iv |= 4096;
                     break;
                 case 13:
-                    retentionUntil = (Long) input$iv.s($this$serialize$iv, 13, w8.k_2.a, retentionUntil);
+                    retentionUntil = (Long) input$iv.decodeNullableSerializableElement($this$serialize$iv, 13, LongSerializer.INSTANCE, retentionUntil);
                     $this$unpack$iv |= 8192;
                     break;
                 case 14:
-                    installAfterDownload = input$iv.l($this$serialize$iv, 14);
+                    installAfterDownload = input$iv.decodeBooleanElement($this$serialize$iv, 14);
                     $this$unpack$iv |= 16384;
                     break;
                 default:
-                    throw new s8.e_2(decodeElementIndex);
+                    throw new UnknownFieldException(decodeElementIndex);
             }
         }
         // The structure is closed before DownloadTask is built, so the whole input is consumed
         // first.
-        input$iv.y($this$serialize$iv);
+        input$iv.endStructure($this$serialize$iv);
         // The mask comes first, followed by the values in element order.
         return new DownloadTask($this$unpack$iv, taskId, displayName, artifact, phase, downloadedBytes, generation, partialFileName, verifiedFileName, failureKind, stopReason, createdAt, updatedAt, verifiedAt, retentionUntil, installAfterDownload);
     }

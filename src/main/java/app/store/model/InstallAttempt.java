@@ -8,13 +8,20 @@
  */
 package app.store.model;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 import app.background.TextUtils2;
 import app.store.dto.SerializerFactory;
 
 public final class InstallAttempt {
     public static final InstallAttemptCompanion Companion = new InstallAttemptCompanion();
     // only the phase field needs a lazily created serializer
-    public static final j7.e_2[] childSerializers = {null, null, null, null, null, null, i5.w_2.J(j7.f_2.PUBLICATION, new SerializerFactory(27)), null, null};
+    public static final Lazy[] childSerializers = {null, null, null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(27)), null, null};
     public final String attemptId;
     /**
      * May be null; equals, hashCode and toString all accept null here, as they do for launchToken.
@@ -37,7 +44,7 @@ public final class InstallAttempt {
         if (511 != (seenFields & 511)) {
             // w8.m_2.f receives the seen mask, the required mask and the descriptor. The throw
             // that follows means this constructor never completes with a field missing.
-            w8.m_2.f(seenFields, 511, InstallAttemptSerializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 511, InstallAttemptSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.attemptId = attemptId;
@@ -82,9 +89,9 @@ public final class InstallAttempt {
         installAttempt.getClass();
         // attemptId, taskId and the chosen phase are passed to z7.k_2.e together with their names
         // before the plain constructor runs.
-        z7.k_2.e(attemptId, "attemptId");
-        z7.k_2.e(taskId, "taskId");
-        z7.k_2.e(newPhase, "phase");
+        Intrinsics.checkNotNullParameter(attemptId, "attemptId");
+        Intrinsics.checkNotNullParameter(taskId, "taskId");
+        Intrinsics.checkNotNullParameter(newPhase, "phase");
         return new InstallAttempt(attemptId, taskId, taskGeneration, newSessionId, newLaunchToken, newIsLaunchConsumed, newPhase, expectedVersionCode, startedAt);
     }
 
@@ -92,7 +99,7 @@ public final class InstallAttempt {
      * True only for PREPARING, PENDING_USER_ACTION and COMMITTED; every other phase gives false.
      */
     public final boolean isInProgress() {
-        return k7.l_2.m0(new InstallState[]{InstallState.PREPARING, InstallState.PENDING_USER_ACTION, InstallState.COMMITTED}).contains(this.phase);
+        return ArraysKt.toSet(new InstallState[]{InstallState.PREPARING, InstallState.PENDING_USER_ACTION, InstallState.COMMITTED}).contains(this.phase);
     }
 
     public boolean equals(Object obj) {
@@ -103,7 +110,7 @@ public final class InstallAttempt {
             return false;
         }
         InstallAttempt installAttempt = (InstallAttempt) obj;
-        return z7.k_2.a(this.attemptId, installAttempt.attemptId) && z7.k_2.a(this.taskId, installAttempt.taskId) && this.taskGeneration == installAttempt.taskGeneration && z7.k_2.a(this.sessionId, installAttempt.sessionId) && z7.k_2.a(this.launchToken, installAttempt.launchToken) && this.isLaunchConsumed == installAttempt.isLaunchConsumed && this.phase == installAttempt.phase && this.expectedVersionCode == installAttempt.expectedVersionCode && this.startedAt == installAttempt.startedAt;
+        return Intrinsics.areEqual(this.attemptId, installAttempt.attemptId) && Intrinsics.areEqual(this.taskId, installAttempt.taskId) && this.taskGeneration == installAttempt.taskGeneration && Intrinsics.areEqual(this.sessionId, installAttempt.sessionId) && Intrinsics.areEqual(this.launchToken, installAttempt.launchToken) && this.isLaunchConsumed == installAttempt.isLaunchConsumed && this.phase == installAttempt.phase && this.expectedVersionCode == installAttempt.expectedVersionCode && this.startedAt == installAttempt.startedAt;
     }
 
     /**
@@ -151,7 +158,7 @@ public final class InstallAttempt {
      * phase.hashCode(), so both need to be non-null.
      */
     public InstallAttempt(String attemptId, String taskId, long taskGeneration, Integer sessionId, String launchToken, boolean isLaunchConsumed, InstallState phase, long expectedVersionCode, long startedAt) {
-        z7.k_2.e(taskId, "taskId");
+        Intrinsics.checkNotNullParameter(taskId, "taskId");
         this.attemptId = attemptId;
         this.taskId = taskId;
         this.taskGeneration = taskGeneration;

@@ -3,8 +3,10 @@
  */
 package app.store.model;
 
+import kotlinx.serialization.KSerializer;
+
 public final class InstallAttemptCompanion {
-    public final s8.a_2 serializer() {
+    public final KSerializer serializer() {
         return InstallAttemptSerializer.INSTANCE;
     }
 }

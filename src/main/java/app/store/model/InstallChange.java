@@ -4,7 +4,9 @@
  */
 package app.store.model;
 
-import app.install.ErrorCode;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.error.ErrorCode;
 
 public final class InstallChange {
     public final InstallAttempt attempt;
@@ -30,7 +32,7 @@ public final class InstallChange {
             return false;
         }
         InstallChange installChange = (InstallChange) obj;
-        return z7.k_2.a(this.attempt, installChange.attempt) && this.taskPhase == installChange.taskPhase && this.failureKind == installChange.failureKind && this.updatedAt == installChange.updatedAt;
+        return Intrinsics.areEqual(this.attempt, installChange.attempt) && this.taskPhase == installChange.taskPhase && this.failureKind == installChange.failureKind && this.updatedAt == installChange.updatedAt;
     }
 
     /**

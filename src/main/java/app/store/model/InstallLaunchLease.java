@@ -4,13 +4,15 @@
  */
 package app.store.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class InstallLaunchLease {
     public final String attemptId;
     public final String launchToken;
 
     public InstallLaunchLease(String attemptId, String launchToken) {
-        z7.k_2.e(attemptId, "attemptId");
-        z7.k_2.e(launchToken, "launchToken");
+        Intrinsics.checkNotNullParameter(attemptId, "attemptId");
+        Intrinsics.checkNotNullParameter(launchToken, "launchToken");
         this.attemptId = attemptId;
         this.launchToken = launchToken;
     }
@@ -23,7 +25,7 @@ public final class InstallLaunchLease {
             return false;
         }
         InstallLaunchLease installLaunchLease = (InstallLaunchLease) obj;
-        return z7.k_2.a(this.attemptId, installLaunchLease.attemptId) && z7.k_2.a(this.launchToken, installLaunchLease.launchToken);
+        return Intrinsics.areEqual(this.attemptId, installLaunchLease.attemptId) && Intrinsics.areEqual(this.launchToken, installLaunchLease.launchToken);
     }
 
     public final int hashCode() {

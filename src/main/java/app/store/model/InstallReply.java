@@ -6,7 +6,7 @@ package app.store.model;
 
 import app.background.TextUtils2;
 
-import app.store.error.ErrorCode;
+import app.error.ErrorCode;
 
 import kotlin.jvm.internal.Intrinsics;
 

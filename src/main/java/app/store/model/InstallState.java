@@ -4,7 +4,7 @@
  */
 package app.store.model;
 
-import app.common.RequestMapper;
+import kotlin.LazyKt;
 
 import app.store.dto.SerializerFactory;
 
@@ -26,6 +26,6 @@ public enum InstallState {
         // The factory is handed to RequestMapper.lazy with PUBLICATION mode, and the result is
         // what InstallStateCompanion reads.
         SerializerFactory serializerFactory = new SerializerFactory(28);
-        serializerLazy = RequestMapper.lazy(LazyThreadSafetyMode.PUBLICATION, serializerFactory);
+        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerFactory);
     }
 }

@@ -4,13 +4,15 @@
  */
 package app.store.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OfficialIdentity {
     public final String appId;
     public final String packageName;
 
     public OfficialIdentity(String appId2, String packageName2) {
-        z7.k_2.e(appId2, "appId");
-        z7.k_2.e(packageName2, "packageName");
+        Intrinsics.checkNotNullParameter(appId2, "appId");
+        Intrinsics.checkNotNullParameter(packageName2, "packageName");
         this.appId = appId2;
         this.packageName = packageName2;
     }
@@ -25,10 +27,10 @@ public final class OfficialIdentity {
         OfficialIdentity officialIdentity = (OfficialIdentity) other;
         // Both field pairs must pass z7.k_2.a; the order of the checks only affects how soon a
         // mismatch returns.
-        if (!z7.k_2.a(this.appId, officialIdentity.appId)) {
+        if (!Intrinsics.areEqual(this.appId, officialIdentity.appId)) {
             return false;
         }
-        if (!z7.k_2.a(this.packageName, officialIdentity.packageName)) {
+        if (!Intrinsics.areEqual(this.packageName, officialIdentity.packageName)) {
             return false;
         }
         return true;

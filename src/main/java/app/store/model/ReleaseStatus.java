@@ -4,6 +4,9 @@
  */
 package app.store.model;
 
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
 public enum ReleaseStatus {
     AVAILABLE,
     NO_RELEASE,
@@ -15,7 +18,7 @@ public enum ReleaseStatus {
 
     static {
         SerializerProvider serializerProvider = new SerializerProvider(2);
-        serializerLazy = i5.w_2.J(j7.f_2.PUBLICATION, serializerProvider);
+        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerProvider);
     }
 
     private ReleaseStatus() {

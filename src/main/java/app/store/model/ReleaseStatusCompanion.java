@@ -1,7 +1,10 @@
 package app.store.model;
 
+import kotlin.Lazy;
+import kotlinx.serialization.KSerializer;
+
 public final class ReleaseStatusCompanion {
-    public final s8.a_2 serializer() {
-        return (s8.a_2) ((j7.e_2) ReleaseStatus.serializerLazy).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) ReleaseStatus.serializerLazy).getValue();
     }
 }

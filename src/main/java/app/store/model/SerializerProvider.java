@@ -25,11 +25,11 @@ public final class SerializerProvider implements Function0 {
         // every other index, negative ones included, a list of strings.
         switch (this.index) {
             case 0:
-                return StoreAvailability.Companion.serializer();
+                return ReleaseStatus.Companion.serializer();
             case 1:
-                return EnumsKt.createSimpleEnumSerializer("com.jaltaza.wappstore.android.modules.store.model.StoreAppType", StoreAppType.values());
+                return EnumsKt.createSimpleEnumSerializer("com.jaltaza.wappstore.android.modules.store.model.StoreAppType", CatalogSource.values());
             case 2:
-                return EnumsKt.createSimpleEnumSerializer("com.jaltaza.wappstore.android.modules.store.model.StoreAvailability", StoreAvailability.values());
+                return EnumsKt.createSimpleEnumSerializer("com.jaltaza.wappstore.android.modules.store.model.StoreAvailability", ReleaseStatus.values());
             case 3:
                 return new ArrayListSerializer(StoreAppSerializer.INSTANCE);
             case 4:

@@ -18,12 +18,12 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 
 public final class StoreApp {
     public final String appId;
-    public final StoreAvailability availability;
+    public final ReleaseStatus availability;
     public final String displayName;
     public final String iconUrl;
     public final String packageName;
     public final StoreRelease release;
-    public final StoreAppType type;
+    public final CatalogSource type;
     public final boolean isFeatured;
     public final int sortOrder;
     public final String summary;
@@ -39,7 +39,7 @@ public final class StoreApp {
     public static final Lazy[] childSerializers = {null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(29)), null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider(0))};
 
     // Used by the serializer; seen holds one bit per decoded field.
-    public StoreApp(int seen, String appId, String packageName, String displayName, String summary, StoreAppType type, String iconUrl, boolean isFeatured, int sortOrder, StoreRelease release, StoreAvailability availability) {
+    public StoreApp(int seen, String appId, String packageName, String displayName, String summary, CatalogSource type, String iconUrl, boolean isFeatured, int sortOrder, StoreRelease release, ReleaseStatus availability) {
         // 1023 covers bits 0 to 9, one per element; a mask of 767 lacks bit 256, meaning release
         // was absent, and the error names it.
         if (1023 != (seen & 1023)) {
@@ -141,7 +141,7 @@ public final class StoreApp {
      * Enforces the non-null contract: iconUrl and storeRelease may be null, while a null in any
      * other reference field throws before any field is set.
      */
-    public StoreApp(String appId, String packageName, String displayName, String summary, StoreAppType type, String iconUrl, boolean isFeatured, int sortOrder, StoreRelease storeRelease, StoreAvailability availability) {
+    public StoreApp(String appId, String packageName, String displayName, String summary, CatalogSource type, String iconUrl, boolean isFeatured, int sortOrder, StoreRelease storeRelease, ReleaseStatus availability) {
         Intrinsics.checkNotNullParameter(appId, "appId");
         Intrinsics.checkNotNullParameter(packageName, "packageName");
         Intrinsics.checkNotNullParameter(displayName, "displayName");

@@ -97,12 +97,12 @@ public final class StoreAppSerializer implements GeneratedSerializer {
         // release may legitimately decode to null.
         boolean readMore = true;
         boolean isFeatured = false;
-        StoreAvailability availability = null;
+        ReleaseStatus availability = null;
         String appId = null;
         String packageName = null;
         String displayName = null;
         String summary = null;
-        StoreAppType type = null;
+        CatalogSource type = null;
         String iconUrl = null;
         StoreRelease release = null;
         int sortOrder = 0;
@@ -132,7 +132,7 @@ public final class StoreAppSerializer implements GeneratedSerializer {
                     seenMask |= 8;
                     break;
                 case 4:
-                    type = (StoreAppType) input.decodeSerializableElement(serialDesc, 4, (KSerializer) lazySerializers[4].getValue(), type);
+                    type = (CatalogSource) input.decodeSerializableElement(serialDesc, 4, (KSerializer) lazySerializers[4].getValue(), type);
                     seenMask |= 16;
                     break;
                 case 5:
@@ -154,7 +154,7 @@ public final class StoreAppSerializer implements GeneratedSerializer {
                     seenMask |= 256;
                     break;
                 case 9:
-                    availability = (StoreAvailability) input.decodeSerializableElement(serialDesc, 9, (KSerializer) lazySerializers[9].getValue(), availability);
+                    availability = (ReleaseStatus) input.decodeSerializableElement(serialDesc, 9, (KSerializer) lazySerializers[9].getValue(), availability);
                     seenMask |= 512;
                     break;
                 default:

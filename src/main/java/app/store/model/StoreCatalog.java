@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.background.TextUtils2;
 
-import app.common.RequestMapper;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
@@ -40,10 +40,10 @@ public final class StoreCatalog {
     public final long total;
 
     static {
-        StoreSerializerFactory serializerFactory = new StoreSerializerFactory(3);
+        SerializerProvider serializerFactory = new SerializerProvider(3);
         // Slots 1 to 7 stay null, and slot indices must stay aligned with the descriptor's element
         // order.
-        serializers = new Lazy[]{RequestMapper.lazy(LazyThreadSafetyMode.PUBLICATION, serializerFactory), null, null, null, null, null, null, null};
+        serializers = new Lazy[]{LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, serializerFactory), null, null, null, null, null, null, null};
     }
 
     /**

@@ -7,6 +7,12 @@
  */
 package app.store.model;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +22,7 @@ public final class StoreDetail {
      * Index-aligned with the five elements; only the screenshots slot, 3, holds a lazy entry,
      * built from SerializerProvider(4).
      */
-    public static final j7.e_2[] serializers;
+    public static final Lazy[] serializers;
     public final StoreApp app;
     public final String description;
     public final String releaseNotes;
@@ -25,7 +31,7 @@ public final class StoreDetail {
 
     static {
         SerializerProvider provider = new SerializerProvider(4);
-        serializers = new j7.e_2[]{null, null, null, i5.w_2.J(j7.f_2.PUBLICATION, provider), null};
+        serializers = new Lazy[]{null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, provider), null};
     }
 
     public StoreDetail(int seen0, StoreApp storeApp, String str, String str2, List list, String str3) {
@@ -33,7 +39,7 @@ public final class StoreDetail {
         // (revision absent) fails here and hands seen0, 31 and the descriptor to w8.m_2.f, and the
         // constructor never returns normally.
         if (31 != (seen0 & 31)) {
-            w8.m_2.f(seen0, 31, StoreDetailSerializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 31, StoreDetailSerializer.INSTANCE.getDescriptor());
             throw null;
         } else {
             this.app = storeApp;
@@ -52,19 +58,19 @@ public final class StoreDetail {
             return false;
         }
         StoreDetail storeDetail = (StoreDetail) other;
-        if (!z7.k_2.a(this.app, storeDetail.app)) {
+        if (!Intrinsics.areEqual(this.app, storeDetail.app)) {
             return false;
         }
-        if (!z7.k_2.a(this.description, storeDetail.description)) {
+        if (!Intrinsics.areEqual(this.description, storeDetail.description)) {
             return false;
         }
-        if (!z7.k_2.a(this.releaseNotes, storeDetail.releaseNotes)) {
+        if (!Intrinsics.areEqual(this.releaseNotes, storeDetail.releaseNotes)) {
             return false;
         }
-        if (!z7.k_2.a(this.screenshots, storeDetail.screenshots)) {
+        if (!Intrinsics.areEqual(this.screenshots, storeDetail.screenshots)) {
             return false;
         }
-        if (!z7.k_2.a(this.revision, storeDetail.revision)) {
+        if (!Intrinsics.areEqual(this.revision, storeDetail.revision)) {
             return false;
         }
         return true;
@@ -80,9 +86,9 @@ public final class StoreDetail {
     }
 
     public StoreDetail(StoreApp app2, String description2, String releaseNotes2, ArrayList screenshots2, String revision2) {
-        z7.k_2.e(description2, "description");
-        z7.k_2.e(releaseNotes2, "releaseNotes");
-        z7.k_2.e(revision2, "revision");
+        Intrinsics.checkNotNullParameter(description2, "description");
+        Intrinsics.checkNotNullParameter(releaseNotes2, "releaseNotes");
+        Intrinsics.checkNotNullParameter(revision2, "revision");
         this.app = app2;
         this.description = description2;
         this.releaseNotes = releaseNotes2;

@@ -5,25 +5,31 @@
  */
 package app.store.model;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 import java.util.List;
 
 public final class StoreDevice {
     public static final StoreDeviceCompanion Companion = new StoreDeviceCompanion();
-    public static final j7.e_2[] serializers;
+    public static final Lazy[] serializers;
     public final int sdkInt;
     public final List supportedAbis;
 
     static {
         SerializerProvider provider = new SerializerProvider(5);
         // Slot 1, supportedAbis, holds a lazy entry from SerializerProvider(5); slot 0 has none.
-        serializers = new j7.e_2[]{null, i5.w_2.J(j7.f_2.PUBLICATION, provider)};
+        serializers = new Lazy[]{null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, provider)};
     }
 
     public StoreDevice(int seen0, int sdkInt2, List<String> list) {
         // 3 covers bits 0 and 1, so a seen0 of 1 or 2 means an element was absent, and the path
         // goes through w8.m_2.f without completing construction.
         if (3 != (seen0 & 3)) {
-            w8.m_2.f(seen0, 3, StoreDeviceSerializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 3, StoreDeviceSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.sdkInt = sdkInt2;
@@ -41,7 +47,7 @@ public final class StoreDevice {
         if (this.sdkInt != storeDevice.sdkInt) {
             return false;
         }
-        if (z7.k_2.a(this.supportedAbis, storeDevice.supportedAbis)) {
+        if (Intrinsics.areEqual(this.supportedAbis, storeDevice.supportedAbis)) {
             return true;
         }
         return false;

@@ -7,51 +7,64 @@
  */
 package app.store.model;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 import java.util.List;
 
-public final class StoreDeviceSerializer implements w8.i_2 {
+public final class StoreDeviceSerializer implements GeneratedSerializer {
     public static final StoreDeviceSerializer INSTANCE;
-    private static final u8.e_2 descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         StoreDeviceSerializer $serializer = new StoreDeviceSerializer();
         INSTANCE = $serializer;
-        w8.o_2 classDescriptorBuilder = new w8.o_2("com.jaltaza.wappstore.android.modules.store.model.StoreDevice", $serializer, 2);
-        classDescriptorBuilder.l("sdkInt", false);
-        classDescriptorBuilder.l("supportedAbis", false);
+        PluginGeneratedSerialDescriptor classDescriptorBuilder = new PluginGeneratedSerialDescriptor("com.jaltaza.wappstore.android.modules.store.model.StoreDevice", $serializer, 2);
+        classDescriptorBuilder.addElement("sdkInt", false);
+        classDescriptorBuilder.addElement("supportedAbis", false);
         descriptor = classDescriptorBuilder;
     }
 
     @Override
-    public final s8.a_2[] c() {
-        j7.e_2[] $childSerializers = StoreDevice.serializers;
+    public final KSerializer[] childSerializers() {
+        Lazy[] $childSerializers = StoreDevice.serializers;
         // Slot 1 is taken from StoreDevice.serializers by getValue(), the same entry that a and b
         // use for supportedAbis.
-        return new s8.a_2[]{w8.j_2.a, (s8.a_2) $childSerializers[1].getValue()};
+        return new KSerializer[]{IntSerializer.INSTANCE, (KSerializer) $childSerializers[1].getValue()};
     }
 
     @Override
-    public final u8.e_2 e() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void a(y8.i_2 compositeEncoder, Object obj) {
+    public final void serialize(Encoder compositeEncoder, Object obj) {
         StoreDevice self = (StoreDevice) obj;
-        z7.k_2.e(self, "value");
-        u8.e_2 $this$serialize$iv = descriptor;
-        y8.i_2 output$iv = compositeEncoder.a($this$serialize$iv);
-        j7.e_2[] lazyArr = StoreDevice.serializers;
-        output$iv.f(0, self.sdkInt, $this$serialize$iv);
-        output$iv.k($this$serialize$iv, 1, (s8.a_2) lazyArr[1].getValue(), self.supportedAbis);
-        output$iv.o($this$serialize$iv);
+        Intrinsics.checkNotNullParameter(self, "value");
+        SerialDescriptor $this$serialize$iv = descriptor;
+        CompositeEncoder output$iv = compositeEncoder.beginStructure($this$serialize$iv);
+        Lazy[] lazyArr = StoreDevice.serializers;
+        output$iv.encodeIntElement($this$serialize$iv, 0, self.sdkInt);
+        output$iv.encodeSerializableElement($this$serialize$iv, 1, (KSerializer) lazyArr[1].getValue(), self.supportedAbis);
+        output$iv.endStructure($this$serialize$iv);
     }
 
     @Override
-    public final Object b(y8.h_2 compositeDecoder) {
-        u8.e_2 $this$serialize$iv = descriptor;
-        y8.h_2 input$iv = compositeDecoder.b($this$serialize$iv);
-        j7.e_2[] $this$getValue$iv$iv = StoreDevice.serializers;
+    public final Object deserialize(Decoder compositeDecoder) {
+        SerialDescriptor $this$serialize$iv = descriptor;
+        CompositeDecoder input$iv = compositeDecoder.beginStructure($this$serialize$iv);
+        Lazy[] $this$getValue$iv$iv = StoreDevice.serializers;
         List list = null;
         boolean notDone$iv = true;
         // Each element read sets bit 1 << index, so a complete input yields 3; reading only sdkInt
@@ -59,25 +72,25 @@ public final class StoreDeviceSerializer implements w8.i_2 {
         int $this$unpack$iv = 0;
         int sdkInt = 0;
         while (notDone$iv) {
-            int decodeElementIndex = input$iv.m($this$serialize$iv);
+            int decodeElementIndex = input$iv.decodeElementIndex($this$serialize$iv);
             switch (decodeElementIndex) {
                 // -1 ends the loop, and indices other than 0 and 1 throw s8.e_2.
                 case -1:
                     notDone$iv = false;
                     break;
                 case 0:
-                    sdkInt = input$iv.o($this$serialize$iv, 0);
+                    sdkInt = input$iv.decodeIntElement($this$serialize$iv, 0);
                     $this$unpack$iv |= 1;
                     break;
                 case 1:
-                    list = (List) input$iv.t($this$serialize$iv, 1, (s8.a_2) $this$getValue$iv$iv[1].getValue(), list);
+                    list = (List) input$iv.decodeSerializableElement($this$serialize$iv, 1, (KSerializer) $this$getValue$iv$iv[1].getValue(), list);
                     $this$unpack$iv |= 2;
                     break;
                 default:
-                    throw new s8.e_2(decodeElementIndex);
+                    throw new UnknownFieldException(decodeElementIndex);
             }
         }
-        input$iv.y($this$serialize$iv);
+        input$iv.endStructure($this$serialize$iv);
         return new StoreDevice($this$unpack$iv, sdkInt, list);
     }
 }

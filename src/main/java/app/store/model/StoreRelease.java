@@ -33,11 +33,11 @@ public final class StoreRelease {
 
    static {
       // Serializers for the two list elements, created on first use.
-      ModelSerializerFactory abisInitializer = new ModelSerializerFactory(6);
+      SerializerProvider abisInitializer = new SerializerProvider(6);
       // With PUBLICATION, concurrent first reads may each run a factory, but all of them keep the
       // first value stored.
       LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
-      childSerializers = new Lazy[]{null, null, null, null, null, null, LazyKt.lazy(mode, abisInitializer), LazyKt.lazy(mode, new ModelSerializerFactory(7)), null};
+      childSerializers = new Lazy[]{null, null, null, null, null, null, LazyKt.lazy(mode, abisInitializer), LazyKt.lazy(mode, new SerializerProvider(7)), null};
    }
 
    /**

@@ -4,6 +4,9 @@
  */
 package app.store.model;
 
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
 import app.store.dto.SerializerFactory;
 
 public enum TaskPhase {
@@ -28,7 +31,7 @@ public enum TaskPhase {
         SerializerFactory factory = new SerializerFactory(21);
         // Built once in the static block from SerializerFactory(21); TaskPhaseCompanion casts it
         // to j7.e_2 and calls getValue().
-        $cachedSerializer$delegate = i5.w_2.J(j7.f_2.PUBLICATION, factory);
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, factory);
     }
 
     private TaskPhase() {

@@ -4,8 +4,11 @@
  */
 package app.store.model;
 
+import kotlin.Lazy;
+import kotlinx.serialization.KSerializer;
+
 public final class TaskPhaseCompanion {
-    public final s8.a_2 serializer() {
-        return (s8.a_2) ((j7.e_2) TaskPhase.$cachedSerializer$delegate).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) TaskPhase.$cachedSerializer$delegate).getValue();
     }
 }

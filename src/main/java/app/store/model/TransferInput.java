@@ -5,18 +5,18 @@
  */
 package app.store.model;
 
-import app.background.ActionLambda;
+import kotlin.jvm.functions.Function0;
 import java.io.File;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TransferInput {
 
     public final File file;
-    public final ActionLambda session;
+    public final Function0<Boolean> session;
 
     public final DownloadTicket ticket;
 
-    public TransferInput(DownloadTicket ticket, File file, ActionLambda session) {
+    public TransferInput(DownloadTicket ticket, File file, Function0<Boolean> session) {
         Intrinsics.checkNotNullParameter(ticket, "ticket");
         this.ticket = ticket;
         this.file = file;
