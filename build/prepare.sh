@@ -11,6 +11,10 @@ cp -r "$top/src/main/java/." "$target/java/"
 sed -n 's/^| `src\/main\/java\/\([^`]*\)`.*/\1/p' "$top/README.md" | while IFS= read -r f; do
   rm -f "$target/java/$f"
 done
+# a developer's own build may leave out more files, listed one per line in $EXTRA_EXCLUDE
+if [[ -n ${EXTRA_EXCLUDE:-} ]]; then
+  while IFS= read -r f; do [[ -n $f ]] && rm -f "$target/java/$f"; done < "$EXTRA_EXCLUDE"
+fi
 cd "$target/aar"
 pkgs=()
 res=()

@@ -14,22 +14,25 @@ import android.os.Build
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import app.config.ApiConfig
-import app.coroutines.PackageFiles
+import app.coroutines.TaskFileResolver
 import app.coroutines.StoreApiService
 import app.coroutines.StorePreferences
 import app.coroutines.StoreRepository
 import app.coroutines.TaskStore
 import app.install.DownloadCoordinator
 import app.install.InstallCoordinator
-import app.install.UpdateCoordinator
+import install.InstallManager
 import app.net.ApiClient
 import app.net.ApiEndpoint
 import app.net.ClientInfo
 import app.net.ClientInfoInterceptor
 import app.net.HttpClients
-import app.net.HttpFetcher
+import net.zendezo.RangeResponseValidator
 import app.net.ServerConfig
 import app.store.model.StoreDevice
+import app.analytics.Analytics
+import app.coroutines.DownloadController
+import app.work.WorkScheduler
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
@@ -60,7 +63,6 @@ internal class AppInitializer(
             model = Build.MODEL.ifBlank { "unknown" }
         )
         val connectivityManager = appCtx.getSystemService(ConnectivityManager::class.java)
-        val versionCodeProvider = ClientInstallationHolder(appCtx)
         val appConfig = ApiConfig()
         val serverConfig = ServerConfig("https://store.example")
         // Base URL must end with exactly one slash
@@ -78,22 +80,23 @@ internal class AppInitializer(
                 appCtx.preferencesDataStoreFile("settings")
             }
         )
+        val versionCodeProvider = WorkScheduler(appCtx, preferences)
         val taskStore = TaskStore(appCtx, ioDispatcher)
         // The task store is loaded on its own dispatcher before InstallCoordinator and
         // UpdateCoordinator receive it.
         withContext(taskStore.dispatcher) { taskStore.load() }
         val packageDir = File(appCtx.filesDir, "packages")
-        val packageFiles = PackageFiles(packageDir)
+        val packageFiles = TaskFileResolver(packageDir)
         // The directory is created if it is absent. If it is neither an existing directory nor
         // creatable, initialization fails with IOException and no graph is returned.
         if (!packageDir.isDirectory && !packageDir.mkdirs()) throw IOException("Package directory unavailable")
         val packages = PackageRepository(appCtx, ioDispatcher, Dispatchers.Main.immediate)
         val installedApps = InstalledApps(appCtx.packageManager, ioDispatcher)
-        val downloads = DownloadCoordinator(appCtx, packageFiles, ioDispatcher)
+        val downloads = InstallManager(appCtx, packageFiles, ioDispatcher)
         val installs = InstallCoordinator(
             taskStore, taskStore, storeRepository, packages, installedApps, packageFiles, downloads, device
         )
-        val fetcher = HttpFetcher(
+        val fetcher = RangeResponseValidator(
             HttpClients.shared().newBuilder()
                 .followSslRedirects(false)
                 .build()
@@ -101,21 +104,21 @@ internal class AppInitializer(
         // This throws NullPointerException if the system returned no ConnectivityManager; the
         // network callback registration below also relies on this value.
         val networkPolicy = NetworkPolicy(connectivityManager!!, preferences)
-        val updates = UpdateCoordinator(
+        val updates = DownloadCoordinator(
             taskStore, storeRepository, fetcher, installedApps, packageFiles, networkPolicy,
             UpdateNotifier(appCtx), device, ioDispatcher
         )
         // The update coordinator is initialized before installs are restored, and only after both
         // coordinators exist.
-        updates.initialize()
+        updates.resumeActive()
         installs.restore()
         val catalogRepository = CatalogRepository(
             CatalogSource(apiClient, apiService),
             CatalogCache(File(appCtx.cacheDir, "catalog"), ioDispatcher),
-            CatalogMapper()
+            Analytics()
         )
-        val installReporter = InstallReporter(storeRepository, taskStore, device, versionCodeProvider)
-        val appDetails = AppDetailsRepository(catalogRepository, packages, SearchRepository(apiClient, apiService))
+        val installReporter = DownloadController(storeRepository, taskStore, device, versionCodeProvider)
+        val appDetails = AppDetailsRepository(catalogRepository, packages, storeRepository)
         val installer = AppInstaller(packages, installReporter, installs, appCtx.packageName)
         val settings = SettingsRepository(preferences, versionCodeProvider)
         val storage = StorageManager(StorageCleaner(packageFiles, taskStore, ioDispatcher))

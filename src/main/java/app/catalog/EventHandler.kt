@@ -12,9 +12,10 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
-import app.install.DownloadException
+import app.error.DownloadException
+import app.error.ErrorCode
 import app.loader.ResourceLoader
-import app.state.MutableValue
+import androidx.compose.runtime.MutableState as MutableValue
 import app.store.StoreTab
 import app.store2.ErrorEvent
 import app.store2.Idle
@@ -30,9 +31,9 @@ internal class EventHandler(
     private val permissionHost: PermissionHost,
     private val repo: StoreGraph,
     private val loader: ResourceLoader,
-    private val idMap: Map<String, String>,
+    private val idMap: Map<ErrorCode, String>,
     private val message: MutableValue<String?>,
-    private val progress: MutableValue<Int?>,
+    private val progress: MutableValue<String?>,
     private val tab: MutableValue<StoreTab>,
     private val postPermissionRequested: MutableValue<Boolean>,
     private val installerReady: MutableValue<Boolean>
@@ -81,11 +82,11 @@ internal class EventHandler(
                     // Only DownloadException is caught, and other exceptions propagate to the
                     // caller. The reason must be a key of idMap, otherwise requireNotNull throws
                     // IllegalArgumentException.
-                    loader.load(requireNotNull(idMap[error.reason]))
+                    loader.load(requireNotNull(idMap[error.code]))
                 }
             }
 
-            is NotifyFailure -> loader.load(requireNotNull(idMap[event.reason]))
+            is NotifyFailure -> loader.load(requireNotNull(idMap[event.failure]))
 
             // This flag is only ever set to true here.
             Refresh -> installerReady.value = true

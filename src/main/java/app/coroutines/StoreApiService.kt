@@ -9,24 +9,26 @@
  */
 package app.coroutines
 
-import app.background.StoreCatalogHandler
-import app.di.AppComponent
-import app.dispatch.Dispatcher
-import app.dispatch.PreferenceKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import app.net.ApiClient
+import app.net.ApiRequest
 import app.request.Priority
 import app.request.RetryPolicy
 import app.store.dto.CheckStoreUpdatesRequest
 import app.store.dto.InstalledAppInputDto
 import app.store.dto.ReleaseResolveResponse
 import app.store.dto.ResolveStoreDownloadRequest
+import app.store.dto.StoreAppSummaryDto
 import app.store.dto.StoreUpdateCheckDto
 import app.store.dto.UpdateStatus
-import app.store.error.DownloadException
-import app.store.error.ErrorCode
-import app.store.mapping.toDownloadRelease
+import app.error.DownloadException
+import app.error.ErrorCode
+import app.store.mapping.toModel
 import app.store.mapping.toDto
 import app.store.model.DownloadTicket
 import app.store.model.FrozenArtifact
+import app.store.model.InstalledPackageSnapshot
 import app.store.model.StoreDevice
 import app.store.model.StoreUpdate
 import app.store.model.UpdateQuery
@@ -39,42 +41,39 @@ class StoreApiService {
     private val delegate: Any
 
     /**
-     * Keeps the handler, whose codec encodes request bodies, in owner and the dispatcher that
-     * executes requests in delegate; both request methods cast the fields to exactly these types.
+     * Keeps the client, whose json encodes request bodies and which executes requests, in both
+     * owner and delegate; both request methods cast the fields to exactly this type.
      */
-    constructor(handler: StoreCatalogHandler, dispatcher: Dispatcher) {
-        owner = handler
+    constructor(dispatcher: ApiClient) {
+        owner = dispatcher
         delegate = dispatcher
     }
 
-    /**
-     * Keeps the dispatcher in owner and a PreferencesStore built from the component's context in
-     * delegate; the cast requires dispatcher.component to be an AppComponent.
-     */
-    constructor(dispatcher: Dispatcher) {
-        owner = dispatcher
-        delegate = PreferencesStore(0, (dispatcher.component as AppComponent).ctx())
-    }
+    /** Sends [request] through the client (the catalog source executes its requests here). */
+    suspend fun <T : Any> execute(request: ApiRequest<T>): T = (delegate as ApiClient).execute(request)
 
     /**
      * Returns one StoreUpdate per response item, in response order, after checking that the items
      * cover exactly the queried apps.
      */
     suspend fun checkForUpdates(query: UpdateQuery): List<StoreUpdate> {
+        // The query lists installed-package snapshots (UpdateQuery keeps them as a raw List).
+        @Suppress("UNCHECKED_CAST")
+        val installed = query.installed as List<InstalledPackageSnapshot>
         val payload = CheckStoreUpdatesRequest(
-            device = query.device.toDto(),
-            expectedCatalogRevision = query.revision,
-            installed = query.installed.map {
+            query.device.toDto(),
+            query.revision,
+            installed.mapTo(ArrayList()) {
                 InstalledAppInputDto(
-                    appId = it.appId,
-                    packageName = it.packageName,
-                    installedVersionCode = requireNotNull(it.versionCode),
+                    it.appId,
+                    it.packageName,
+                    requireNotNull(it.versionCode),
                 )
             },
         )
-        val dispatcher = delegate as Dispatcher
-        val handler = owner as StoreCatalogHandler
-        val body = handler.codec.json
+        val dispatcher = delegate as ApiClient
+        val handler = owner as ApiClient
+        val body = handler.json
             .encodeToString(CheckStoreUpdatesRequest.serializer(), payload)
             .toByteArray(Charsets.UTF_8)
         val request = ApiRequest(
@@ -111,7 +110,7 @@ class StoreApiService {
 
         // associateBy keeps the last entry per appId, so a query listing the same appId twice
         // yields a single key.
-        val installedByApp = query.installed.associateBy { it.appId }
+        val installedByApp = installed.associateBy { it.appId }
         // The revision comparison runs only after validation, so a malformed response fails
         // validation rather than reporting a revision change.
         if (query.revision != response.catalogRevision) {
@@ -129,10 +128,10 @@ class StoreApiService {
         }
         return response.items.map {
             StoreUpdate(
-                appId = it.appId,
-                packageName = it.packageName,
-                result = UpdateResult.valueOf(it.result.name),
-                candidate = it.candidateRelease?.toDownloadRelease(),
+                it.appId,
+                it.packageName,
+                UpdateResult.valueOf(it.result.name),
+                it.candidateRelease?.toModel(),
             )
         }
     }
@@ -142,14 +141,14 @@ class StoreApiService {
      * only if the reply matches that release and the device can run it.
      */
     suspend fun resolveDownload(expectedReleaseId: String, device: StoreDevice): DownloadTicket {
-        val dispatcher = delegate as Dispatcher
-        val handler = owner as StoreCatalogHandler
+        val dispatcher = delegate as ApiClient
+        val handler = owner as ApiClient
         val deviceDto = device.toDto()
         val payload = ResolveStoreDownloadRequest(
-            expectedReleaseId = expectedReleaseId,
-            device = deviceDto,
+            expectedReleaseId,
+            deviceDto,
         )
-        val body = handler.codec.json
+        val body = handler.json
             .encodeToString(ResolveStoreDownloadRequest.serializer(), payload)
             .toByteArray(Charsets.UTF_8)
         val request = ApiRequest(
@@ -176,7 +175,7 @@ class StoreApiService {
         AppValidator.ensure(release.declaredPermissions.isEmpty())
         AppValidator.validateUrl(release.downloadUrl)
         AppValidator.ensure(
-            release.downloadUrlExpiresAt >= 0L && release.frozenAt > release.downloadUrlExpiresAt,
+            release.downloadUrlExpiresAt >= 0L && release.downloadUrlExpiresAt > release.frozenAt,
         )
         AppValidator.validateRevision(release.catalogRevision)
 
@@ -185,29 +184,60 @@ class StoreApiService {
         if (device.sdkInt < release.minSdk) throw DownloadException(ErrorCode.DEVICE_INCOMPATIBLE)
         if (release.supportedAbis.isNotEmpty() && release.supportedAbis.none { it in device.supportedAbis }) throw DownloadException(ErrorCode.DEVICE_INCOMPATIBLE)
         val artifact = FrozenArtifact(
-            appId = release.appId,
-            releaseId = release.releaseId,
-            packageName = release.packageName,
-            versionName = release.versionName,
-            applicationLabel = release.applicationLabel,
-            versionCode = release.versionCode,
-            sizeBytes = release.sizeBytes,
-            sha256 = release.sha256.lowercase(),
-            signerSha256 = release.signerSha256.map { it.lowercase() }.toList(),
-            minSdk = release.minSdk,
-            supportedAbis = release.supportedAbis.toList(),
-            declaredPermissions = release.declaredPermissions.toList(),
+            release.appId,
+            release.releaseId,
+            release.packageName,
+            release.versionName,
+            release.applicationLabel,
+            release.versionCode,
+            release.sizeBytes,
+            release.sha256.lowercase(),
+            release.signerSha256.map { it.lowercase() }.toList(),
+            release.minSdk,
+            release.supportedAbis.toList(),
+            release.declaredPermissions.toList(),
         )
         return DownloadTicket(
-            artifact = artifact,
-            downloadUrl = release.downloadUrl,
-            frozenAt = release.frozenAt,
-            downloadUrlExpiresAt = release.downloadUrlExpiresAt,
+            artifact,
+            release.downloadUrl,
+            release.frozenAt,
+            release.downloadUrlExpiresAt,
         )
     }
 
     companion object {
-        val WIFI_ONLY_KEY = PreferenceKey("wifi_only")
-        val SCHEMA_VERSION_KEY = PreferenceKey("schema_version")
+        @JvmField
+        val WIFI_ONLY_KEY = booleanPreferencesKey("wifi_only")
+        @JvmField
+        val SCHEMA_VERSION_KEY = intPreferencesKey("schema_version")
     }
+}
+
+/**
+ * The response checks of ValidatorsKt under the names this service uses: ensure is require,
+ * APP_ID/RELEASE_ID are the storeapp_/storepkg_ id patterns, validateAll checks a list against a
+ * rule (signer digests: 1 to 8 SHA-256 values; ABIs: up to 16 names), validateCandidate checks a
+ * store app summary and validateRevision a catalog revision (1 to 64 characters).
+ */
+private object AppValidator {
+    val APP_ID_PATTERN: Regex = ValidatorsKt.STORE_APP_PATTERN
+    val RELEASE_ID_PATTERN: Regex = ValidatorsKt.STORE_PKG_PATTERN
+    val SHA256_PATTERN: Regex = ValidatorsKt.SHA256_PATTERN
+    val SIGNER_SHA256_PATTERN: StringListRule = ValidatorsKt.HASH_LIST_RULE
+    val ABI_PATTERN: StringListRule = ValidatorsKt.STRING_LIST_RULE
+
+    fun ensure(condition: Boolean) = ValidatorsKt.require(condition)
+
+    fun validatePackageName(packageName: String) = ValidatorsKt.requirePackageName(packageName)
+
+    fun validateUrl(url: String) = ValidatorsKt.requireValidUrl(url)
+
+    fun validateVersion(versionName: String, fullVersion: String, versionCode: Long) =
+        ValidatorsKt.requireVersionTuple(versionName, fullVersion, versionCode)
+
+    fun validateAll(values: List<String>, rule: StringListRule) = ValidatorsKt.requireValidList(values, rule)
+
+    fun validateCandidate(candidate: StoreAppSummaryDto) = ValidatorsKt.validateRecord(candidate)
+
+    fun validateRevision(revision: String) = ValidatorsKt.requireValidName(revision)
 }

@@ -8,26 +8,32 @@
  */
 package app.install
 
-import app.coroutines.StoreApiService
+import app.coroutines.StoreRepository
 import app.coroutines.TaskFileResolver
 import app.coroutines.TaskStore
-import app.dispatch.Dispatcher
+import app.catalog.UpdateNotifier
 import app.store.model.DownloadTask
 import app.store.model.DownloadTicket
 import app.store.model.StoreDevice
 import app.store.model.TaskPhase
 import app.store.model.TransferInput
-import errors.DownloadException
-import errors.ErrorCode
-import errors.RetryException
-import errors.StorageException
+import app.store.model.copy
+import app.error.DownloadException
+import app.error.ErrorCode
+import app.error.RetryException
+import app.error.StorageException
+import app.error.StopException
+import app.catalog.InstalledApps
+import app.catalog.NetworkPolicy
+import android.os.storage.StorageManager
+import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import net.zendezo.RangeResponseValidator
-import state.StateFlowHolder
+import net.zendezo.invoke
 import java.io.IOException
 import java.util.concurrent.CancellationException
 
@@ -37,12 +43,12 @@ import java.util.concurrent.CancellationException
  */
 internal class DownloadCoordinator(
     private val tasks: TaskStore,
-    private val distribution: StoreApiService,
+    private val distribution: StoreRepository,
     private val dispatcher: RangeResponseValidator,
-    private val queue: StateFlowHolder,
+    private val queue: InstalledApps,
     private val fileStore: TaskFileResolver,
-    private val validator: StateFlowHolder,
-    private val logger: Dispatcher,
+    private val validator: NetworkPolicy,
+    private val storage: UpdateNotifier,
     private val config: StoreDevice,
     private val ioDispatcher: CoroutineDispatcher,
     private val state: () -> Long = { System.currentTimeMillis() }
@@ -54,7 +60,7 @@ internal class DownloadCoordinator(
     // Returns tasks left mid-flight to `QUEUED` with `message` cleared, so the next pass restarts
     // them from resolution. It does not take the mutex.
     suspend fun resumeActive() {
-        tasks.downloadTasksView.flow.value
+        tasks.downloadTasksView.value
             .filter { task ->
                 task.phase.let { phase ->
                     phase == TaskPhase.RESOLVING || phase == TaskPhase.DOWNLOADING || phase == TaskPhase.VERIFYING
@@ -62,7 +68,7 @@ internal class DownloadCoordinator(
             }
             .forEach { task ->
                 tasks.updateTask(task.taskId, task.generation) { existing ->
-                    existing.copy(phase = TaskPhase.QUEUED, message = null, updatedAtMillis = state())
+                    existing.copy(phase = TaskPhase.QUEUED, failureKind = null, updatedAt = state())
                 }
             }
     }
@@ -70,11 +76,11 @@ internal class DownloadCoordinator(
     // `tryFetch` calls this first, so each pass retries parked tasks; `fetchItem` parks them again
     // if the network is still unavailable.
     suspend fun resumeWaitingNetwork() {
-        tasks.downloadTasksView.flow.value
+        tasks.downloadTasksView.value
             .filter { task -> task.phase == TaskPhase.WAITING_NETWORK }
             .forEach { task ->
                 tasks.updateTask(task.taskId, task.generation) { existing ->
-                    existing.copy(phase = TaskPhase.QUEUED, message = null, updatedAtMillis = state())
+                    existing.copy(phase = TaskPhase.QUEUED, failureKind = null, updatedAt = state())
                 }
             }
     }
@@ -95,11 +101,11 @@ internal class DownloadCoordinator(
     }
 
     // Picks the first `QUEUED` task in list order from the current snapshot.
-    private fun findQueued(): DownloadTask? = tasks.downloadTasksView.flow.value
+    private fun findQueued(): DownloadTask? = tasks.downloadTasksView.value
         .firstOrNull { it.phase == TaskPhase.QUEUED }
 
     // Returns true only when an I/O failure parked the task until the network is back.
-    private suspend fun fetchItem(task: DownloadTask): Boolean = try {
+    private suspend fun fetchItem(task: DownloadTask): Boolean { return try {
         val networkReady = validator.isNetworkAvailable()
         if (!networkReady) {
             updateStatus(task, TaskPhase.WAITING_NETWORK)
@@ -125,7 +131,7 @@ internal class DownloadCoordinator(
         if (!hasMatchingEntry(task)) return false
         updateStatus(task, TaskPhase.VERIFYING)
         val file = fileStore.resolveTaskFile(task)
-        withContext(queue.context) { queue.install(file, task.artifact) }
+        withContext(queue.dispatcher) { queue.verify(file, task.artifact) }
         if (!hasMatchingEntry(task)) return false
         val storedFile = try {
             withContext(ioDispatcher) { fileStore.finalizeDownload(task) }
@@ -135,7 +141,7 @@ internal class DownloadCoordinator(
         // Uses `updateTask` directly, so if the generation changed the write simply does not apply
         // instead of raising.
         tasks.updateTask(task.taskId, task.generation) { existing ->
-            existing.copy(phase = TaskPhase.READY, filePath = storedFile.absolutePath, updatedAtMillis = state())
+            existing.copy(phase = TaskPhase.READY_TO_INSTALL, downloadedBytes = existing.artifact.expectedBytes, verifiedFileName = storedFile.name, failureKind = null, updatedAt = state(), verifiedAt = state())
         }
         false
     } catch (_: StorageException) {
@@ -154,12 +160,13 @@ internal class DownloadCoordinator(
             cause.code
         }
         tasks.updateTask(task.taskId, task.generation) { existing ->
-            existing.copy(phase = TaskPhase.FAILED, errorCode = failedPhase, updatedAtMillis = state())
+            existing.copy(phase = TaskPhase.FAILED, failureKind = failedPhase, updatedAt = state())
         }
         false
     } catch (_: IOException) {
         if (hasMatchingEntry(task)) updateStatus(task, TaskPhase.WAITING_NETWORK)
         true
+    }
     }
 
     // A `RetryException` allows exactly one fresh attempt: the first makes `rangeRetries` 1 and
@@ -171,21 +178,12 @@ internal class DownloadCoordinator(
         while (true) {
             try {
                 val transferInput = TransferInput(
-                    ticket = ticket,
-                    target = fileStore.resolveTaskFile(task),
-                    onBytes = { downloaded: Long ->
-                        tasks.updateTask(task.taskId, task.generation) { existing ->
-                            existing.copy(
-                                downloadedBytes = downloaded,
-                                totalBytes = ticket.artifact.sizeBytes,
-                                updatedAtMillis = state()
-                            )
-                        }
-                    }
-                )
+                    ticket,
+                    fileStore.resolveTaskFile(task)
+                ) { hasMatchingEntry(task) }
                 dispatcher(transferInput).conflate().collect { progress ->
                     tasks.updateTask(task.taskId, task.generation) { existing ->
-                        existing.copy(downloadedBytes = progress.downloadedBytes, totalBytes = progress.totalBytes, updatedAtMillis = state())
+                        existing.copy(downloadedBytes = progress.downloadedBytes, updatedAt = state())
                     }
                 }
                 return
@@ -198,7 +196,7 @@ internal class DownloadCoordinator(
 
     // Matches only the same id and the same generation while still active, so a re-created task
     // with a new generation does not count.
-    private fun hasMatchingEntry(task: DownloadTask): Boolean = tasks.downloadTasksView.flow.value.any { current ->
+    private fun hasMatchingEntry(task: DownloadTask): Boolean = tasks.downloadTasksView.value.any { current ->
         current.taskId == task.taskId && current.generation == task.generation && current.isActive
     }
 
@@ -206,9 +204,61 @@ internal class DownloadCoordinator(
     // `fetchItem` through its `StorageException` branch.
     private suspend fun updateStatus(task: DownloadTask, phase: TaskPhase) {
         val applied = tasks.updateTask(task.taskId, task.generation) { existing ->
-            existing.copy(phase = phase, errorCode = null, updatedAtMillis = state())
+            existing.copy(phase = phase, failureKind = null, updatedAt = state())
         }
         if (!applied) throw StorageException()
+    }
+
+    // The three file steps of a task's package, carried over from PackageFileOperation.java (the
+    // kotlinc lambdas of the withContext blocks above, with these bodies inlined). Each runs on
+    // ioDispatcher and lets IOException and DownloadException escape unchanged.
+
+    // Variant 1: the package directory must exist, and the bytes still to fetch plus 32 MiB of
+    // headroom are reserved on its volume.
+    private fun TaskFileResolver.purgeStale(task: DownloadTask) {
+        // mkdirs is tried only when the path is not already a directory, and a plain file at that
+        // path makes it fail.
+        if (!directory.isDirectory && !directory.mkdirs()) {
+            throw IOException("Package directory unavailable")
+        }
+        // These are the bytes still to fetch: an artifact size of 1000 with 400 bytes on disk
+        // leaves 600. A partial file longer than the artifact gives a negative value, which clamps
+        // to 0, so then only the headroom is requested.
+        val remaining = task.artifact.expectedBytes - resolveTaskFile(task).length()
+        val missing = if (remaining < 0L) 0L else remaining
+        // 32 MiB of headroom on top of the bytes still to be downloaded
+        val requested = missing + 33554432L
+        val manager: StorageManager = storage.manager
+        val uuid = manager.getUuidForPath(directory)
+        // Checking first turns a shortfall into NOT_ENOUGH_SPACE instead of leaving it to
+        // allocateBytes.
+        if (manager.getAllocatableBytes(uuid) < requested) {
+            throw DownloadException(ErrorCode.NOT_ENOUGH_SPACE)
+        }
+        manager.allocateBytes(uuid, requested)
+    }
+
+    // Variant 2: moves the finished download to `<taskId>.apk`, resolved by the same resolver, and
+    // returns that file.
+    private fun TaskFileResolver.finalizeDownload(task: DownloadTask): File {
+        val file = resolveTaskFile(task)
+        val verified = resolveFile(task.taskId + ".apk")
+        // Any earlier verified file is removed first, so renameTo never has to overwrite.
+        if (verified.exists() && !verified.delete()) {
+            throw IOException("Unable to replace verified package")
+        }
+        if (!file.renameTo(verified)) {
+            throw IOException("Unable to finalize verified package")
+        }
+        // After a successful rename, the partial download no longer exists under its old name.
+        return verified
+    }
+
+    // Variant 0: deletes the partial download, so a bad file is not resumed. A missing file counts
+    // as success; the result is false only when an existing file cannot be deleted.
+    private fun TaskFileResolver.canWriteTarget(task: DownloadTask): Boolean {
+        val file = resolveTaskFile(task)
+        return !file.exists() || file.delete()
     }
 
     private companion object {

@@ -13,25 +13,28 @@
 package app.install
 
 import android.os.UserManager
-import app.net.ApiClient
-import app.coroutines.StoreApiService
+import app.catalog.PackageRepository
+import app.coroutines.StoreRepository
 import app.coroutines.TaskFileResolver
 import app.coroutines.TaskStore
-import errors.DownloadException
-import errors.ErrorCode
-import app.store.model.AttemptState
+import app.error.DownloadException
+import app.error.ErrorCode
+import app.store.model.InstallState as AttemptState
 import app.store.model.DownloadTask
+import app.store.model.FrozenArtifact
+import app.store.model.InstalledPackageSnapshot
+import app.store.model.copy
 import app.store.model.InstallAttempt
 import app.store.model.InstallChange
 import app.store.model.InstallLaunchLease
 import app.store.model.InstallReply
-import app.store.model.InstallStatus
-import model.PackageQuery
-import model.PackageStatus
+import app.install.InstallStatus
+import app.store.model.OfficialIdentity as PackageQuery
+import app.store.model.InstallStatus as PackageStatus
 import app.store.model.StoreDevice
 import app.store.model.TaskPhase
-import system.SystemServices
-import verify.StateFlowHolder
+import install.InstallManager as SystemServices
+import app.catalog.InstalledApps as StateFlowHolder
 import java.io.IOException
 import java.util.UUID
 import kotlin.coroutines.cancellation.CancellationException
@@ -52,8 +55,8 @@ import kotlinx.coroutines.withContext
 class InstallCoordinator(
     val tasks: TaskStore,
     val attempts: TaskStore,
-    val distribution: StoreApiService,
-    val scheduler: ApiClient,
+    val distribution: StoreRepository,
+    val scheduler: PackageRepository,
     val installer: StateFlowHolder,
     val fileStore: TaskFileResolver,
     val systemServices: SystemServices,
@@ -237,7 +240,7 @@ class InstallCoordinator(
         }
         if (!prepared) throw DownloadException(ErrorCode.TARGET_CHANGED)
         val context = systemServices.context
-        val userManager = context.getSystemService(UserManager::class.java)
+        val userManager = context.getSystemService(UserManager::class.java)!!
         // Any one of the three restrictions throws DEVICE_POLICY. The task phase is left untouched
         // and its lastError stays cleared.
         if (
@@ -255,15 +258,15 @@ class InstallCoordinator(
             }
             return InstallStatus.Pending
         }
-        // The partial file must resolve to a regular file; otherwise failTask records STORAGE and
+        // The verified file must resolve to a regular file; otherwise failTask records STORAGE and
         // throws.
-        val file = task.partialFileName
+        val file = task.verifiedFileName
             ?.let { fileStore.resolveFile(it) }
             ?.takeIf { it.isFile }
             ?: failTask(task, ErrorCode.STORAGE)
         // Re-resolves the artifact with the server; any difference from the task's artifact fails
         // the task with TARGET_CHANGED.
-        val ticket = distribution.resolveDownload(task.artifact.downloadUrl, device)
+        val ticket = distribution.resolveDownload(task.artifact.releaseId, device)
         if (ticket.artifact != task.artifact) {
             failTask(task, ErrorCode.TARGET_CHANGED)
         }
@@ -279,7 +282,7 @@ class InstallCoordinator(
             }
             failTask(task, error.code)
         }
-        val installed = scheduler.lookupPackage(PackageQuery(task.artifact.packageName, task.artifact.signer))
+        val installed = scheduler.lookupPackage(PackageQuery(task.artifact.appId, task.artifact.packageName))
         // An installed package with different signatures stops the install, and nothing is
         // recorded on the task.
         if (installed.status == PackageStatus.INSTALLED && installed.signatures != task.artifact.signatures) {
@@ -349,7 +352,7 @@ class InstallCoordinator(
         val task = tasks.downloadTasksView.value.find { it.taskId == attempt.taskId } ?: return
         // Success is confirmed by querying the installed package rather than by trusting the
         // reply.
-        val installed = scheduler.lookupPackage(PackageQuery(task.artifact.packageName, task.artifact.signer))
+        val installed = scheduler.lookupPackage(PackageQuery(task.artifact.appId, task.artifact.packageName))
         val matches = installed.status == PackageStatus.INSTALLED &&
             installed.versionCode == task.artifact.versionCode &&
             installed.signatures == task.artifact.signatures
@@ -522,6 +525,12 @@ class InstallCoordinator(
         }
     }
 
+    /** The name the install-result broadcast uses for enqueueRequest. */
+    suspend fun publish(reply: InstallReply) = enqueueRequest(reply)
+
+    /** The name AppInitializer uses for cancelStaleSessions, which it runs once at startup. */
+    suspend fun restore() = cancelStaleSessions()
+
     companion object {
         /**
          * The phases from which installTask may go on to start a session.
@@ -544,3 +553,29 @@ class InstallCoordinator(
         )
     }
 }
+
+// The names this class reads the Java models by: an attempt's phase is its state, the task's
+// failureKind is its lastError, and both snapshots and artifacts keep their signers in
+// signerSha256.
+private val InstallAttempt.state: AttemptState get() = phase
+
+private fun InstallAttempt.copy(
+    sessionId: Int? = this.sessionId,
+    launchToken: String? = this.launchToken,
+    state: AttemptState = this.phase,
+): InstallAttempt = InstallAttempt(
+    attemptId, taskId, taskGeneration, sessionId, launchToken, isLaunchConsumed, state, expectedVersionCode, startedAt
+)
+
+private fun DownloadTask.copy(lastError: ErrorCode?, updatedAt: Long): DownloadTask =
+    copy(failureKind = lastError, updatedAt = updatedAt)
+
+private val InstallReply.pendingUserAction: Boolean get() = isPendingUserAction
+
+private val InstallReply.success: Boolean get() = isSuccess
+
+private val InstalledPackageSnapshot.status: PackageStatus get() = visibility
+
+private val InstalledPackageSnapshot.signatures: List<*> get() = signerSha256
+
+private val FrozenArtifact.signatures: List<*> get() = signerSha256

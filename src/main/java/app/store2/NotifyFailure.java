@@ -6,13 +6,13 @@
 package app.store2;
 
 import app.error.ErrorCode;
-import z7.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotifyFailure implements SharedEvent {
     public final ErrorCode failure;
 
     public NotifyFailure(ErrorCode failure) {
-        KotlinIntrinsics.checkNotNullParameter(failure, "failure");
+        Intrinsics.checkNotNullParameter(failure, "failure");
         this.failure = failure;
     }
 

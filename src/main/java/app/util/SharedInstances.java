@@ -3,7 +3,7 @@
  */
 package app.util;
 
-import api.ApiConfig;
+import app.config.ApiConfig;
 
 public abstract class SharedInstances {
 

@@ -8,20 +8,20 @@
  */
 package net.zendezo;
 
-import app.background.ActionLambda;
+import kotlin.jvm.functions.Function0;
 
-import app.call.NetworkCall;
+import okhttp3.Call;
 
-import app.errors.StorageException;
+import app.error.StorageException;
 
 import app.flow.ProgressChannel;
 import app.flow.ProgressSink;
 
-import app.net.DownloadRepository;
-import app.net.HttpCallback;
-import app.net.ResponseContent;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.ResponseBody;
 
-import app.tls.CompareUtilsKt;
+import kotlin.io.CloseableKt;
 
 import app.store.model.TransferInput;
 
@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class PackageDownloadCallback implements HttpCallback {
+public final class PackageDownloadCallback implements Callback {
 	public final ProgressSink listener;
 	public final RangeResponseValidator validator;
 	public final TransferInput request;
@@ -59,15 +59,15 @@ public final class PackageDownloadCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onResponse(NetworkCall call, DownloadRepository response) {
+	public void onResponse(Call call, Response response) {
 		ProgressSink listener = this.listener;
 		try {
 			try {
 				Long offset = RangeResponseValidator.checkResponse(this.validator, response, this.request, this.rangeStart);
-				ActionLambda session = this.request.session;
+				Function0<Boolean> session = this.request.session;
 				// A null offset means the file on disk is already complete.
 				if (offset != null) {
-					ResponseContent body = response.body;
+					ResponseBody body = response.body();
 					if (body == null) {
 						throw new IOException("Missing package body");
 					}
@@ -144,18 +144,18 @@ public final class PackageDownloadCallback implements HttpCallback {
 								throw new IOException("Incomplete package response");
 							}
 						} catch (Throwable failure) {
-							CompareUtilsKt.closeFinally(output, failure);
+							CloseableKt.closeFinally(output, failure);
 							throw failure;
 						}
 						output.close();
 					} catch (Throwable failure) {
-						CompareUtilsKt.closeFinally(input, failure);
+						CloseableKt.closeFinally(input, failure);
 						throw failure;
 					}
 					input.close();
 				}
 			} catch (Throwable failure) {
-				CompareUtilsKt.closeFinally(response, failure);
+				CloseableKt.closeFinally(response, failure);
 				throw failure;
 			}
 
@@ -170,7 +170,7 @@ public final class PackageDownloadCallback implements HttpCallback {
 	 * Transport failures skip validation and end the channel with the error.
 	 */
 	@Override
-	public void onFailure(NetworkCall call, IOException e) {
+	public void onFailure(Call call, IOException e) {
 		((ProgressChannel) this.listener).finish(e);
 	}
 }

@@ -6,38 +6,36 @@
  */
 package net.zendezo;
 
-import app.background.RegexMatch;
+import kotlin.collections.CollectionsKt;
 
-import app.collections.CollectionUtils;
+import kotlin.text.StringsKt;
 
-import app.errors.DownloadException;
-import app.errors.ErrorCode;
-import app.errors.RetryException;
-import app.errors.StorageException;
+import app.error.DownloadException;
+import app.error.ErrorCode;
+import app.error.RetryException;
+import app.error.StorageException;
 
-import app.net.DownloadRepository;
-import app.net.ResponseValidator;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import app.store.model.TransferInput;
 
-import app.text.GroupValueList;
-import app.text.NumberParsing;
-import app.text.ValidatorSet;
+import java.util.regex.Pattern;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.regex.Matcher;
 
 public final class RangeResponseValidator {
-	public final ResponseValidator client;
+	public final OkHttpClient client;
 
 	/**
 	 * Only digit groups match, so ranges in any other form fail and are reported as invalid
 	 * responses.
 	 */
-	public static final ValidatorSet CONTENT_RANGE_PATTERN = new ValidatorSet("bytes ([0-9]+)-([0-9]+)/([0-9]+)");
+	public static final Pattern CONTENT_RANGE_PATTERN = Pattern.compile("bytes ([0-9]+)-([0-9]+)/([0-9]+)");
 
-	public RangeResponseValidator(ResponseValidator client) {
+	public RangeResponseValidator(OkHttpClient client) {
 		this.client = client;
 	}
 
@@ -46,16 +44,16 @@ public final class RangeResponseValidator {
 	 */
 	public static Long checkResponse(
 			RangeResponseValidator validator,
-			DownloadRepository response,
+			Response response,
 			TransferInput input,
 			long rangeStart
 	) throws IOException {
 		File file = input.file;
-		long artifactSize = input.ticket.artifact.size;
+		long artifactSize = input.ticket.artifact.expectedBytes;
 
 		// A session that reports false stops the check before the status is looked at.
 		if ((Boolean) input.session.invoke()) {
-			int status = response.code;
+			int status = response.code();
 
 			// A 416 with rangeStart equal to the artifact size means every byte is present.
 			// Otherwise the partial file is deleted and RetryException asks for a fresh start.
@@ -71,10 +69,10 @@ public final class RangeResponseValidator {
 					}
 				}
 			} else if (status != 403 && status != 404) {
-				if (!CollectionUtils.collectionOf(new Integer[]{200, 206}).contains(status)) {
+				if (!CollectionsKt.listOf(new Integer[]{200, 206}).contains(status)) {
 					throw new IOException("Package transport unavailable");
 				} else {
-					String encoding = DownloadRepository.header(response, "Content-Encoding");
+					String encoding = response.header("Content-Encoding");
 					// Only an absent or identity encoding is accepted, since a transformed body's
 					// bytes would not line up with file offsets.
 					if (encoding != null && !encoding.equalsIgnoreCase("identity")) {
@@ -83,7 +81,7 @@ public final class RangeResponseValidator {
 					} else if (status == 200) {
 						return 0L;
 					} else {
-						String contentRange = DownloadRepository.header(response, "Content-Range");
+						String contentRange = response.header("Content-Range");
 
 						if (contentRange == null) {
 							// A missing header becomes empty, which fails the match and is
@@ -91,21 +89,21 @@ public final class RangeResponseValidator {
 							contentRange = "";
 						}
 
-						Matcher matcher = CONTENT_RANGE_PATTERN.pattern.matcher(contentRange);
-						RegexMatch match;
+						Matcher matcher = CONTENT_RANGE_PATTERN.matcher(contentRange);
+						Matcher match;
 						if (!matcher.matches()) {
 							match = null;
 						} else {
-							match = new RegexMatch(matcher, contentRange);
+							match = matcher;
 						}
 
 						if (match == null) {
 							throwInvalidResponse();
 							throw null;
 						} else {
-							Long start = NumberParsing.parseLongOrNull((String) ((GroupValueList) match.groupValues()).get(1));
-							Long end = NumberParsing.parseLongOrNull((String) ((GroupValueList) match.groupValues()).get(2));
-							Long total = NumberParsing.parseLongOrNull((String) ((GroupValueList) match.groupValues()).get(3));
+							Long start = StringsKt.toLongOrNull(match.group(1));
+							Long end = StringsKt.toLongOrNull(match.group(2));
+							Long total = StringsKt.toLongOrNull(match.group(3));
 
 							// The range must run from rangeStart to the last byte. For a 1000-byte
 							// artifact resumed at 400, only "bytes 400-999/1000" is accepted, and

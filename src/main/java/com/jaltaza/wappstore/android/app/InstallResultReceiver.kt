@@ -3,7 +3,7 @@ package com.jaltaza.wappstore.android.app
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.coroutines.StoreTaskCoroutine
+import app.install.installResultTask
 import kotlinx.coroutines.launch
 
 class InstallResultReceiver : BroadcastReceiver() {
@@ -20,14 +20,11 @@ class InstallResultReceiver : BroadcastReceiver() {
         // passed to the task is finished.
         val pendingResult = goAsync()
         app.applicationScope.launch(
-            block = StoreTaskCoroutine(
+            block = installResultTask(
                 app,
                 intent,
-                this,
                 packageInstallerId,
                 pendingResult,
-                null,
-                10
             )
         )
     }

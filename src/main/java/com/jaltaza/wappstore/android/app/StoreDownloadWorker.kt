@@ -7,7 +7,7 @@
  */
 package com.jaltaza.wappstore.android.app
 
-import analytics.AnalyticsTracker
+import app.analytics.Analytics as AnalyticsTracker
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -31,7 +31,7 @@ class StoreDownloadWorker(
         val context = applicationContext
         // Creating a channel with an existing id does not reset the user's settings, so repeating
         // this on every run is harmless.
-        context.getSystemService(NotificationManager::class.java).createNotificationChannel(
+        context.getSystemService(NotificationManager::class.java)!!.createNotificationChannel(
             NotificationChannel(
                 NOTIFICATION_CHANNEL_ID,
                 context.getString(R.string.store_notification_channel),
@@ -69,7 +69,7 @@ class StoreDownloadWorker(
             // ClassCastException is caught below and counted as a failed attempt.
             val store = context as StoreApplication
             store.initialize()
-            val retry = store.graph.await().downloadQueue.process()
+            val retry = store.graph.await().preferences.tryFetch()
             // runAttemptCount starts at 0, so a queue that keeps asking for a retry is retried on
             // attempts 0 through 4, and the sixth run reports success.
             if (retry && runAttemptCount < MAX_RUN_ATTEMPTS) Result.retry() else Result.success()

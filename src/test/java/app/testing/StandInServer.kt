@@ -1,0 +1,31 @@
+/*
+ * Starts the stand-in store server (stubs/StoreServer.java) on a free port for a test or the start
+ * run, with the certificate the build makes under target/stub-cert, and points the app at it through
+ * the store.base.url setting.
+ */
+package app.testing
+
+import java.io.File
+
+object StandInServer {
+    private var process: Process? = null
+    var baseUrl: String = ""
+        private set
+
+    @Synchronized
+    fun start(): String {
+        if (process?.isAlive == true) return baseUrl
+        val java = File(System.getProperty("java.home"), "bin/java").path
+        val started = ProcessBuilder(java, "stubs/StoreServer.java", "0", "stubs/catalog.json", "target/stub-cert/server.p12", "changeit")
+            .redirectErrorStream(true)
+            .start()
+        val reader = started.inputStream.bufferedReader()
+        val line = generateSequence { reader.readLine() }.first { it.startsWith("StoreServer listening on ") }
+        Thread { reader.forEachLine { } }.apply { isDaemon = true }.start()
+        Runtime.getRuntime().addShutdownHook(Thread { started.destroy() })
+        process = started
+        baseUrl = line.removePrefix("StoreServer listening on ").trim() + "/"
+        System.setProperty("store.base.url", baseUrl)
+        return baseUrl
+    }
+}

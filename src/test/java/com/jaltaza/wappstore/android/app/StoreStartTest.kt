@@ -1,0 +1,59 @@
+package com.jaltaza.wappstore.android.app
+
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.testing.StandInServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StoreStartTest {
+    @get:Rule val rule = createAndroidComposeRule<StoreActivity>()
+
+    private fun waitForText(text: String) =
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test fun startsAgainstTheStandInAndShowsTheThreeTabs() {
+        waitForText("Home")
+        for (tab in listOf("Home", "Updates", "Settings")) rule.onNodeWithText(tab).assertIsDisplayed()
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() {
+            StandInServer.start()
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class StoreStartFailureTest {
+    @get:Rule val rule = createAndroidComposeRule<StoreActivity>()
+
+    @Test fun showsTheFailureAndRetryReachesTheReadyScreen() {
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("The store could not start").fetchSemanticsNodes().isNotEmpty() }
+        // The cause is gone: the setting points at the stand-in again.
+        System.setProperty("store.base.url", StandInServer.baseUrl)
+        rule.onNodeWithText("Retry").performClick()
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Home").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Settings").assertIsDisplayed()
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun breakTheBaseUrl() {
+            StandInServer.start()
+            // An address that is no URL makes AppInitializer throw while it builds the graph.
+            System.setProperty("store.base.url", "not a url")
+        }
+
+        @AfterClass @JvmStatic fun restore() {
+            System.setProperty("store.base.url", StandInServer.baseUrl)
+        }
+    }
+}
