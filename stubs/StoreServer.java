@@ -59,7 +59,8 @@ public class StoreServer {
     static final List<String> TYPES = List.of("ANDROID", "SCREENING", "GAME", "STORE", "LAUNCHER", "RESEARCH");
     static final long URL_LIFETIME_MS = 15 * 60 * 1000L;
 
-    record Catalog(String revision, List<Map<String, Object>> apps, Map<String, byte[]> files, String storeAppId) {}
+    record Catalog(String revision, List<Map<String, Object>> apps, Map<String, byte[]> files, String storeAppId,
+                   Map<String, String> detailAnswers) {}
     record Device(long sdkInt, List<String> abis, List<String> features) {}
     static final class ApiError extends RuntimeException {
         final int status, code;
@@ -132,7 +133,9 @@ public class StoreServer {
                 check(IMAGE_ID.matcher((String) ((Map<?, ?>) shot).get("imageId")).matches(), "screenshot of " + appId);
         }
         check(storeAppId != null, "an entry for " + STORE_PACKAGE);
-        return new Catalog(revision, apps, files, storeAppId);
+        @SuppressWarnings("unchecked")
+        Map<String, String> detailAnswers = (Map<String, String>) root.getOrDefault("detailAnswers", Map.of());
+        return new Catalog(revision, apps, files, storeAppId, detailAnswers);
     }
 
     static void check(boolean ok, String what) { if (!ok) throw new IllegalArgumentException("bad catalog: " + what); }
@@ -304,8 +307,11 @@ public class StoreServer {
     @SuppressWarnings("unchecked")
     static Map<String, Object> detail(Catalog c, Map<?, ?> req) {
         Device device = device(req);
-        String packageName = str(req, "packageName", false, null), appId = str(req, "appId", false, null);
-        if (packageName == null && appId == null) throw bad("packageName or appId required");
+        String asked = str(req, "packageName", false, null), appId = str(req, "appId", false, null);
+        if (asked == null && appId == null) throw bad("packageName or appId required");
+        // Stand-in only: catalog.json's "detailAnswers" names, for an asked package, the package whose detail answers
+        // instead, so that tests can see the app refuse a detail of another app than the one it asked for.
+        String packageName = asked == null ? null : c.detailAnswers().getOrDefault(asked, asked);
         Map<String, Object> app = c.apps.stream().filter(a -> (packageName == null || packageName.equals(a.get("packageName")))
                 && (appId == null || appId.equals(a.get("appId")))).findFirst().orElseThrow(() -> new ApiError(404, 9004, "no such app"));
         List<Map<String, Object>> shots = new ArrayList<>((List<Map<String, Object>>) app.getOrDefault("screenshots", List.of()));

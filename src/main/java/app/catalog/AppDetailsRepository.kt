@@ -21,6 +21,9 @@ import app.store.model.StoreUpdate
 import app.store.model.UpdateCheck
 import app.store.model.UpdateQuery
 import app.store.model.UpdateResult
+import java.io.IOException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 class AppDetailsRepository(
     private val catalogs: CatalogRepository,
@@ -85,4 +88,31 @@ class AppDetailsRepository(
         }
         return UpdateCheck(ArrayList(results), installed.count { it.visibility == InstallStatus.UNKNOWN }, failed)
     }
+
+    /**
+     * The updates screen's check (DownloadViewModel's checkAllUpdates): one final emission with the
+     * sync's apps and counts, or, when the sync fails, with no apps and the failure: a
+     * DownloadException's code, and STORAGE for an I/O failure (as the catalog loader reports it).
+     */
+    fun checkAllUpdates(device: StoreDevice): Flow<UpdateSync> = flow {
+        val sync = try {
+            val check = syncCatalog(device)
+            @Suppress("UNCHECKED_CAST")
+            UpdateSync(check.apps as List<InstalledAppUpdate>, false, check.unknownCount, check.failedCount, null)
+        } catch (e: DownloadException) {
+            UpdateSync(emptyList(), false, 0, 0, e.code)
+        } catch (e: IOException) {
+            UpdateSync(emptyList(), false, 0, 0, ErrorCode.STORAGE)
+        }
+        emit(sync)
+    }
 }
+
+/** One emission of checkAllUpdates: the installed apps with their update state, and the check's outcome. */
+data class UpdateSync(
+    val result: List<InstalledAppUpdate>,
+    val isLoading: Boolean,
+    val unknownCount: Int,
+    val failedCount: Int,
+    val failure: ErrorCode?,
+)

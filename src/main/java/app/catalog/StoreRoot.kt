@@ -45,6 +45,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.error.ErrorCode
+import app.install.resumeAfterInstallPermission
 import app.loader.ResourceLoader
 import app.store.StoreTab
 import app.store.util.errorMessageRes
@@ -173,8 +174,11 @@ fun StoreRoot(graph: StoreGraph) {
     }
     val failureMessage = stringResource(R.string.store_failure_permission)
     val notificationMessage = stringResource(R.string.store_notification_permission)
-    // Returning from the install settings needs no handling here.
-    val settingsLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    // Back from the install settings, the tasks parked for the permission are picked up once the store
+    // may install (app/install/InstallResults.kt).
+    val settingsLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        coroutineScope.launch { resumeAfterInstallPermission(graph) }
+    }
     // A refused notification permission is reported in the snackbar.
     val onNotificationResult = remember(coroutineScope, notificationMessage) {
         { granted: Boolean ->

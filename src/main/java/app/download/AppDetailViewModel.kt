@@ -9,10 +9,10 @@ package app.download
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.background.StoreCatalogHandler
-import app.background.StoreStartCoroutine
+import app.catalog.CatalogRepository
+import app.catalog.PackageRepository
 import app.coroutines.DownloadController
-import app.net.ApiClient
+import app.catalog.AppInstaller
 import app.store.StoreCardInput
 import app.store.StoreLoadState
 import app.store.model.InstalledPackageSnapshot
@@ -27,7 +27,9 @@ import app.store2.DownloadClick
 import app.store2.LoadDetail
 import app.store2.Refresh
 import app.store2.Reload
+import app.store2.SharedEvent
 import app.store2.ViewScreenshot
+import app.store2.copy
 import app.ui.CardMapper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -39,21 +41,21 @@ import kotlinx.coroutines.launch
 import net.zendezo.DownloadFlow
 
 class AppDetailViewModel(
-    val repository: StoreCatalogHandler,
-    val packages: ApiClient,
+    val repository: CatalogRepository,
+    val packages: PackageRepository,
     val dataSource: DownloadController,
-    val downloadFlow: ApiClient,
+    val downloadFlow: AppInstaller,
     val installState: StoreDevice,
 ) : ViewModel() {
     // Package name of the store app itself
-    val ownPackageName = "com.example.market.android"
+    val ownPackageName = "com.jaltaza.wappstore.android"
     val uiState = MutableStateFlow(DetailState())
     val uiStateFlow = uiState.asStateFlow()
     /**
      * Buffered, so sends do not suspend until the buffer fills; receiveAsFlow hands each event to
      * only one collector.
      */
-    val intentChannel = Channel<DetailEvent>(Channel.BUFFERED)
+    val intentChannel = Channel<SharedEvent>(Channel.BUFFERED)
     val intentFlow = intentChannel.receiveAsFlow()
     /**
      * Current app id; null until the first LoadDetail, and most methods return early while it is
@@ -70,7 +72,7 @@ class AppDetailViewModel(
 
     init {
         viewModelScope.launch {
-            StoreStartCoroutine(this@AppDetailViewModel, 5)
+            dataSource.requestId.collect { updateState() }
         }
     }
 
@@ -83,7 +85,7 @@ class AppDetailViewModel(
         val pkg = packageName ?: return
         val detail = installedInfo ?: return
         val app = detail.app ?: return
-        val identity = OfficialIdentity(pkg, app.packageName ?: return)
+        val identity = OfficialIdentity(app.appId, app.packageName ?: return)
         appDetails = packages.fetchItem(identity)
         updateState()
     }
@@ -152,12 +154,12 @@ class AppDetailViewModel(
             task.artifact.packageName == pkg && !task.isFinished()
         }
         val mapped = CardMapper.map(StoreCardInput(
-            item = detail.app,
-            appDetails = appDetails,
-            downloadTask = status,
-            pendingUpdates = null,
-            isBusy = uiState.value.isBusy,
-            isOwnApp = app.packageName == ownPackageName,
+            detail.app,
+            appDetails,
+            status,
+            null,
+            uiState.value.isBusy,
+            app.packageName == ownPackageName,
         ))
         // Every successful update marks the screen as content and ends any refresh.
         uiState.update {
@@ -179,7 +181,7 @@ class AppDetailViewModel(
         loadJob?.cancel()
         // isRefreshing is true only when a detail is already shown, which tells a refresh apart
         // from a first load; the failure flag of an earlier attempt is cleared.
-        uiState.update { it.copy(isRefreshing = installedInfo != null, loadFailed = false) }
+        uiState.update { it.copy(isRefreshing = installedInfo != null, failure = null) }
         loadJob = viewModelScope.launch {
             DownloadFlow(
                 this@AppDetailViewModel,

@@ -10,13 +10,13 @@ package app.download
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.background.StoreCatalogHandler
+import app.catalog.AppDetailsRepository
 import app.coroutines.DownloadController
-import app.dispatch.resumableTask
-import app.flow.IntentChannel
-import app.flow.ReadOnlyFlow
+import app.store2.ErrorEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import app.install.TaskStateFilters
-import app.net.ApiClient
+import app.catalog.AppInstaller
 import app.store.AppUpdateRowModel
 import app.store.StoreListBuilder
 import app.store.StoreLoadState
@@ -40,26 +40,33 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.error.DownloadException
+import app.error.ErrorCode
+import app.store2.NotifyFailure
+import java.io.IOException
+import app.store2.SharedEvent
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 public class DownloadViewModel(
-    private val repository: StoreCatalogHandler,
+    private val repository: AppDetailsRepository,
     private val service: DownloadController,
-    private val taskManager: ApiClient,
+    private val taskManager: AppInstaller,
     private val settings: StoreDevice,
 ) : ViewModel() {
     private val uiState = MutableStateFlow(
         UpdatesState(StoreLoadState.LOADING, emptyList(), false, 0, 0, null),
     )
 
-    public val state: ReadOnlyFlow<UpdatesState> = ReadOnlyFlow(uiState)
+    public val state: StateFlow<UpdatesState> = uiState.asStateFlow()
 
     /**
      * The channel is buffered, so a send from a launched coroutine does not wait for a collector
      * until the buffer fills.
      */
-    public val events: IntentChannel<UpdatesEvent> = IntentChannel(Channel(Channel.BUFFERED))
+    private val eventChannel: Channel<SharedEvent> = Channel(Channel.BUFFERED)
 
-    private val eventChannel: Channel<UpdatesEvent> = events.channel
+    public val events: Flow<SharedEvent> = eventChannel.receiveAsFlow()
 
     private var tasks: List<InstalledAppUpdate> = emptyList()
 
@@ -149,6 +156,21 @@ public class DownloadViewModel(
         }
     }
 
+    /**
+     * Opens the row's detail: the root screen keeps the app id of an ErrorEvent as the open app.
+     * Carried over from app/dispatch/ResumableTask.kt kind 11 (NavigateEvent(action.target)).
+     */
+    private suspend fun resumableTask(intent: OpenUpdateDetail) {
+        eventChannel.send(ErrorEvent(intent.appId))
+    }
+
+    /** Ends a failed row action: the row is no longer pending and the root shows the failure. */
+    private suspend fun failAction(appId: String, failure: ErrorCode) {
+        pendingAppIds.remove(appId)
+        updateUiState()
+        eventChannel.send(NotifyFailure(failure))
+    }
+
     public fun handleIntent(intent: UpdatesIntent) {
         when (intent) {
             Refresh -> reload()
@@ -164,7 +186,15 @@ public class DownloadViewModel(
                 if (!pendingAppIds.add(appId)) return
                 updateUiState()
                 viewModelScope.launch {
-                    processTask(row)
+                    // A failed action is reported through the effects (the root's snackbar) and
+                    // frees the row, so it can be tapped again.
+                    try {
+                        processTask(row)
+                    } catch (e: DownloadException) {
+                        failAction(appId, e.code)
+                    } catch (e: IOException) {
+                        failAction(appId, ErrorCode.STORAGE)
+                    }
                 }
             }
 
@@ -223,10 +253,24 @@ public class DownloadViewModel(
                         }
                     }
 
-                    taskManager.checkAllUpdates(settings.value(), repository.choice.value)
+                    repository.checkAllUpdates(settings)
                         .collect { update ->
                             if (id != reloadId) return@collect
                             tasks = update.result
+                            // The counts, the failure and the status follow each check's answer; a
+                            // failed check lists no apps.
+                            uiState.update {
+                                it.copy(
+                                    status = when {
+                                        update.failure != null -> StoreLoadState.ERROR
+                                        update.result.isEmpty() -> StoreLoadState.EMPTY
+                                        else -> StoreLoadState.CONTENT
+                                    },
+                                    unknownCount = update.unknownCount,
+                                    failedCount = update.failedCount,
+                                    failure = update.failure,
+                                )
+                            }
                             // The final emission ends the checking state and clears pending apps,
                             // so their actions can be tapped again.
                             if (!update.isLoading) {
@@ -259,3 +303,27 @@ public class DownloadViewModel(
         }
     }
 }
+
+/**
+ * Phases in which a task is still being worked on: queued, resolving, downloading, verifying or
+ * installing. A task leaving them has ended, paused or is waiting for the user or the network.
+ */
+private val TaskPhase.inProgress: Boolean
+    get() = this == TaskPhase.QUEUED || this == TaskPhase.RESOLVING || this == TaskPhase.DOWNLOADING ||
+        this == TaskPhase.VERIFYING || this == TaskPhase.INSTALLING
+
+/** UpdatesState's named copy (the Java class has only its masked static copy). */
+private fun UpdatesState.copy(
+    status: StoreLoadState = this.status,
+    rows: List<AppUpdateRowModel> = this.rows,
+    isChecking: Boolean = this.isChecking,
+    unknownCount: Int = this.unknownCount,
+    failedCount: Int = this.failedCount,
+    failure: ErrorCode? = this.failure,
+): UpdatesState = UpdatesState(status, rows, isChecking, unknownCount, failedCount, failure)
+
+/** A row with its primary action marked busy or not (the Java row's isBusy). */
+private fun AppUpdateRowModel.copy(isPrimaryActionBusy: Boolean): AppUpdateRowModel = AppUpdateRowModel(
+    appId, displayName, iconUrl, installedVersion, targetVersion, sizeBytes, result, taskId, phase, progress,
+    failure, primaryAction, isPrimaryActionBusy,
+)

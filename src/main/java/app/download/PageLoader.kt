@@ -10,9 +10,12 @@ import app.error.ErrorCode
 import app.store.model.StoreCatalog
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
+import app.store.model.copy
+import app.store2.copy
+import app.viewmodel.StoreHomeViewModel
 
 class PageLoader(
-    val store: StoreViewModel,
+    val store: StoreHomeViewModel,
     val pageInfo: StoreCatalog,
     val pageVersion: Long,
 ) {

@@ -12,10 +12,11 @@ import app.store.model.CatalogQuery
 import java.io.IOException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
+import app.viewmodel.StoreHomeViewModel
 
 class PollingLoader(
     val delayFirst: Boolean,
-    val store: StoreViewModel,
+    val store: StoreHomeViewModel,
     val request: CatalogQuery,
     val version: Long,
 ) {

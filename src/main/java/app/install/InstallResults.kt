@@ -4,6 +4,10 @@
  * Intent when the session waits for the user. launchInstallConfirmations starts those kept Intents
  * while the screen is resumed, one launch per attempt the coordinator hands out. Carried over from
  * app/coroutines/StoreTaskCoroutine.kt variants 10 and 11 (that file stays out of the build).
+ * installReadyTasks hands downloaded auto-install tasks to the coordinator (the download worker
+ * after each pass), and resumeAfterInstallPermission picks up the tasks parked for the install
+ * permission once the user comes back from its setting (the root screen); the tree holds no caller
+ * of installNextReady or retryPermissionTasks, so these two are written from their comments.
  */
 package app.install
 
@@ -16,8 +20,11 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import app.catalog.StoreGraph
+import app.error.DownloadException
 import app.error.ErrorCode
 import app.store.model.InstallReply
+import app.store2.NotifyFailure
+import app.store2.Refresh
 import com.jaltaza.wappstore.android.app.StoreApplication
 import kotlinx.coroutines.CoroutineScope
 
@@ -117,4 +124,30 @@ suspend fun launchInstallConfirmations(
             snackbar.showSnackbar(message)
         }
     }
+}
+
+/**
+ * Starts the install of the first auto-install task that is ready (InstallCoordinator
+ * installNextReady: one session at a time). A task parked for want of the install permission asks
+ * the root screen for it (Refresh shows the permission dialog), and a refusal goes to the root
+ * screen's snackbar; the coordinator has recorded on the task what it records. Both events reach
+ * only a root screen that is resumed.
+ */
+suspend fun installReadyTasks(graph: StoreGraph) {
+    val events = graph.events.installEvents
+    try {
+        if (graph.installCoordinator.installNextReady() == InstallStatus.Pending) events.emit(Refresh)
+    } catch (e: DownloadException) {
+        events.emit(NotifyFailure(e.code))
+    }
+}
+
+/**
+ * Once the store may request installs, moves the tasks parked as WAITING_PERMISSION back to
+ * READY_TO_INSTALL and starts the next install; without the permission nothing changes.
+ */
+suspend fun resumeAfterInstallPermission(graph: StoreGraph) {
+    if (!graph.pendingConfirmations.context.packageManager.canRequestPackageInstalls()) return
+    graph.installCoordinator.retryPermissionTasks()
+    installReadyTasks(graph)
 }

@@ -11,9 +11,9 @@ package app.store2;
 import java.util.List;
 
 import app.background.TextUtils2;
-import app.collections.EmptyItems;
+import kotlin.collections.EmptyList;
 import app.error.ErrorCode;
-import z7.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.store.StoreCardItem;
 import app.store.StoreLoadState;
 import app.store.model.StoreApp;
@@ -45,7 +45,7 @@ public final class DetailState {
     public DetailState() {
         // Starting state: LOADING status, empty description and release notes, the EmptyItems list
         // for screenshots, false for both flags and null for every other field.
-        this(StoreLoadState.LOADING, null, "", "", EmptyItems.INSTANCE, null, null, false, false, null, null, null);
+        this(StoreLoadState.LOADING, null, "", "", EmptyList.INSTANCE, null, null, false, false, null, null, null);
     }
 
     // Each set bit in mask keeps the current value of the matching field.
@@ -68,10 +68,10 @@ public final class DetailState {
         detailState.getClass();
         // These checks run on the chosen values, so a kept field is checked as well as a supplied
         // one. The constructor itself checks none of these fields.
-        KotlinIntrinsics.checkNotNullParameter(status, "status");
-        KotlinIntrinsics.checkNotNullParameter(description, "description");
-        KotlinIntrinsics.checkNotNullParameter(releaseNotes, "releaseNotes");
-        KotlinIntrinsics.checkNotNullParameter(screenshots, "screenshots");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(releaseNotes, "releaseNotes");
+        Intrinsics.checkNotNullParameter(screenshots, "screenshots");
         return new DetailState(status, app, description, releaseNotes, screenshots, minSdk, fullVersion, isRefreshing, isBusy, failure, pendingDownload, focusedScreenshot);
     }
 
@@ -89,22 +89,22 @@ public final class DetailState {
         if (this.status != detailState.status) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.app, detailState.app)) {
+        if (!Intrinsics.areEqual(this.app, detailState.app)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.description, detailState.description)) {
+        if (!Intrinsics.areEqual(this.description, detailState.description)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.releaseNotes, detailState.releaseNotes)) {
+        if (!Intrinsics.areEqual(this.releaseNotes, detailState.releaseNotes)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.screenshots, detailState.screenshots)) {
+        if (!Intrinsics.areEqual(this.screenshots, detailState.screenshots)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.minSdk, detailState.minSdk)) {
+        if (!Intrinsics.areEqual(this.minSdk, detailState.minSdk)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.fullVersion, detailState.fullVersion)) {
+        if (!Intrinsics.areEqual(this.fullVersion, detailState.fullVersion)) {
             return false;
         }
         if (this.isRefreshing != detailState.isRefreshing) {
@@ -116,10 +116,10 @@ public final class DetailState {
         if (this.failure != detailState.failure) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.pendingDownload, detailState.pendingDownload)) {
+        if (!Intrinsics.areEqual(this.pendingDownload, detailState.pendingDownload)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.focusedScreenshot, detailState.focusedScreenshot)) {
+        if (!Intrinsics.areEqual(this.focusedScreenshot, detailState.focusedScreenshot)) {
             return false;
         }
         return true;

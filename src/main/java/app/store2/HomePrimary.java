@@ -6,13 +6,13 @@
 package app.store2;
 
 import app.background.TextUtils2;
-import z7.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomePrimary implements HomeEvent {
     public final String appId;
 
     public HomePrimary(String appId) {
-        KotlinIntrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
         this.appId = appId;
     }
 
@@ -25,7 +25,7 @@ public final class HomePrimary implements HomeEvent {
             return false;
         }
         HomePrimary homePrimary = (HomePrimary) obj;
-        if (!KotlinIntrinsics.areEqual(this.appId, homePrimary.appId)) {
+        if (!Intrinsics.areEqual(this.appId, homePrimary.appId)) {
             return false;
         }
         return true;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.background.TextUtils2;
 import app.error.ErrorCode;
-import z7.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.store.AppCategory;
 import app.store.StoreCardItem;
 import app.store.StoreLoadState;
@@ -44,9 +44,9 @@ public final class HomeState {
     public HomeState(StoreLoadState status, String searchText, AppCategory category, StoreCardItem featured, List apps, boolean isRefreshing, boolean isOffline, boolean isLoadingMore, boolean hasMore, ErrorCode failure, StoreApp pendingDownload, String busyAppId) {
         // searchText, featured, failure, pendingDownload and busyAppId are stored without checks
         // and may be null.
-        KotlinIntrinsics.checkNotNullParameter(status, "status");
-        KotlinIntrinsics.checkNotNullParameter(category, "category");
-        KotlinIntrinsics.checkNotNullParameter(apps, "apps");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(apps, "apps");
         this.status = status;
         this.searchText = searchText;
         this.category = category;
@@ -82,9 +82,9 @@ public final class HomeState {
         homeState.getClass();
         // The checks run on the chosen values, so a kept status, category or apps is checked as
         // well as a supplied one.
-        KotlinIntrinsics.checkNotNullParameter(status, "status");
-        KotlinIntrinsics.checkNotNullParameter(category, "category");
-        KotlinIntrinsics.checkNotNullParameter(apps, "apps");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(apps, "apps");
         return new HomeState(status, searchText, category, featured, apps, isRefreshing, isOffline, isLoadingMore, hasMore, failure, pendingDownload, busyAppId);
     }
 
@@ -102,16 +102,16 @@ public final class HomeState {
         if (this.status != homeState.status) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.searchText, homeState.searchText)) {
+        if (!Intrinsics.areEqual(this.searchText, homeState.searchText)) {
             return false;
         }
         if (this.category != homeState.category) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.featured, homeState.featured)) {
+        if (!Intrinsics.areEqual(this.featured, homeState.featured)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.apps, homeState.apps)) {
+        if (!Intrinsics.areEqual(this.apps, homeState.apps)) {
             return false;
         }
         if (this.isRefreshing != homeState.isRefreshing) {
@@ -129,10 +129,10 @@ public final class HomeState {
         if (this.failure != homeState.failure) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.pendingDownload, homeState.pendingDownload)) {
+        if (!Intrinsics.areEqual(this.pendingDownload, homeState.pendingDownload)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.busyAppId, homeState.busyAppId)) {
+        if (!Intrinsics.areEqual(this.busyAppId, homeState.busyAppId)) {
             return false;
         }
         return true;

@@ -6,7 +6,7 @@
 package app.store2;
 
 import app.background.TextUtils2;
-import z7.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadDetail implements DetailEvent {
     public final String appId;
@@ -24,7 +24,7 @@ public final class LoadDetail implements DetailEvent {
             return false;
         }
         LoadDetail other = (LoadDetail) obj;
-        if (!KotlinIntrinsics.areEqual(this.appId, other.appId)) {
+        if (!Intrinsics.areEqual(this.appId, other.appId)) {
             return false;
         }
         return true;

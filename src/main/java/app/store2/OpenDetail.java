@@ -6,13 +6,13 @@
 package app.store2;
 
 import app.background.TextUtils2;
-import z7.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenDetail implements HomeEvent {
     public final String appId;
 
     public OpenDetail(String appId) {
-        KotlinIntrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
         this.appId = appId;
     }
 
@@ -25,7 +25,7 @@ public final class OpenDetail implements HomeEvent {
             return false;
         }
         OpenDetail other = (OpenDetail) obj;
-        if (!KotlinIntrinsics.areEqual(this.appId, other.appId)) {
+        if (!Intrinsics.areEqual(this.appId, other.appId)) {
             return false;
         }
         return true;

@@ -6,13 +6,13 @@
 package app.store2;
 
 import app.background.TextUtils2;
-import z7.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenUpdateDetail implements UpdatesEvent {
     public final String appId;
 
     public OpenUpdateDetail(String appId) {
-        KotlinIntrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
         this.appId = appId;
     }
 
@@ -25,7 +25,7 @@ public final class OpenUpdateDetail implements UpdatesEvent {
             return false;
         }
         OpenUpdateDetail other = (OpenUpdateDetail) obj;
-        if (!KotlinIntrinsics.areEqual(this.appId, other.appId)) {
+        if (!Intrinsics.areEqual(this.appId, other.appId)) {
             return false;
         }
         return true;

@@ -6,13 +6,13 @@
 package app.store2;
 
 import app.background.TextUtils2;
-import z7.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchQuery implements HomeEvent {
     public final String text;
 
     public SearchQuery(String text) {
-        KotlinIntrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
     }
 
@@ -25,7 +25,7 @@ public final class SearchQuery implements HomeEvent {
             return false;
         }
         SearchQuery other = (SearchQuery) obj;
-        if (!KotlinIntrinsics.areEqual(this.text, other.text)) {
+        if (!Intrinsics.areEqual(this.text, other.text)) {
             return false;
         }
         return true;

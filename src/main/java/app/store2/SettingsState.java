@@ -11,7 +11,7 @@ package app.store2;
 
 import app.background.TextUtils2;
 import app.error.ErrorCode;
-import z7.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.store.HeaderAction;
 import app.store.UpdateCheckState;
 import app.store.model.CacheClearPreview;
@@ -50,8 +50,8 @@ public final class SettingsState {
     public SettingsState(Boolean isWifiOnly, boolean isSavingPreference, ErrorCode preferenceFailure, String versionName, Long versionCode, UpdateCheckState selfUpdate, String availableVersion, ErrorCode selfFailure, boolean isDownloadingSelf, boolean isScanningCache, boolean isClearingCache, CacheClearPreview cachePreview, CacheClearResult cacheResult, HeaderAction overlay) {
         // Only selfUpdate and overlay are checked, and both checks run before any field is
         // assigned.
-        KotlinIntrinsics.checkNotNullParameter(selfUpdate, "selfUpdate");
-        KotlinIntrinsics.checkNotNullParameter(overlay, "overlay");
+        Intrinsics.checkNotNullParameter(selfUpdate, "selfUpdate");
+        Intrinsics.checkNotNullParameter(overlay, "overlay");
         this.isWifiOnly = isWifiOnly;
         this.isSavingPreference = isSavingPreference;
         this.preferenceFailure = preferenceFailure;
@@ -90,8 +90,8 @@ public final class SettingsState {
         settingsState.getClass();
         // These checks repeat the constructor's on the chosen values, so a kept value is checked
         // the same way as a supplied one.
-        KotlinIntrinsics.checkNotNullParameter(selfUpdate, "selfUpdate");
-        KotlinIntrinsics.checkNotNullParameter(overlay, "overlay");
+        Intrinsics.checkNotNullParameter(selfUpdate, "selfUpdate");
+        Intrinsics.checkNotNullParameter(overlay, "overlay");
         return new SettingsState(isWifiOnly, isSavingPreference, preferenceFailure, versionName, versionCode, selfUpdate, availableVersion, selfFailure, isDownloadingSelf, isScanningCache, isClearingCache, cachePreview, cacheResult, overlay);
     }
 
@@ -107,7 +107,7 @@ public final class SettingsState {
         // isWifiOnly, the version strings, versionCode and the cache objects go through areEqual.
         // The ErrorCode, UpdateCheckState and HeaderAction fields are compared by reference with
         // ==.
-        if (!KotlinIntrinsics.areEqual(this.isWifiOnly, settingsState.isWifiOnly)) {
+        if (!Intrinsics.areEqual(this.isWifiOnly, settingsState.isWifiOnly)) {
             return false;
         }
         if (this.isSavingPreference != settingsState.isSavingPreference) {
@@ -116,16 +116,16 @@ public final class SettingsState {
         if (this.preferenceFailure != settingsState.preferenceFailure) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.versionName, settingsState.versionName)) {
+        if (!Intrinsics.areEqual(this.versionName, settingsState.versionName)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.versionCode, settingsState.versionCode)) {
+        if (!Intrinsics.areEqual(this.versionCode, settingsState.versionCode)) {
             return false;
         }
         if (this.selfUpdate != settingsState.selfUpdate) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.availableVersion, settingsState.availableVersion)) {
+        if (!Intrinsics.areEqual(this.availableVersion, settingsState.availableVersion)) {
             return false;
         }
         if (this.selfFailure != settingsState.selfFailure) {
@@ -140,10 +140,10 @@ public final class SettingsState {
         if (this.isClearingCache != settingsState.isClearingCache) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.cachePreview, settingsState.cachePreview)) {
+        if (!Intrinsics.areEqual(this.cachePreview, settingsState.cachePreview)) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.cacheResult, settingsState.cacheResult)) {
+        if (!Intrinsics.areEqual(this.cacheResult, settingsState.cacheResult)) {
             return false;
         }
         if (this.overlay != settingsState.overlay) {

@@ -19,4 +19,4 @@ data class UpdateEvent(val progress: String?) : SharedEvent
 
 data class InstallRequest(val app: StoreApp) : SharedEvent
 
-data object Refresh : SharedEvent
+data object Refresh : SharedEvent, UpdatesIntent, DetailEvent

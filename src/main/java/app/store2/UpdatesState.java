@@ -12,20 +12,21 @@ import java.util.List;
 
 import app.background.TextUtils2;
 import app.error.ErrorCode;
-import z7.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.store.StoreLoadState;
+import app.store.AppUpdateRowModel;
 
 public final class UpdatesState {
     public final ErrorCode failure;
     public final int failedCount;
     public final boolean isChecking;
-    public final List rows;
+    public final List<AppUpdateRowModel> rows;
     public final StoreLoadState status;
     public final int unknownCount;
 
-    public UpdatesState(StoreLoadState status, List rows, boolean isChecking, int unknownCount, int failedCount, ErrorCode failure) {
-        KotlinIntrinsics.checkNotNullParameter(status, "status");
-        KotlinIntrinsics.checkNotNullParameter(rows, "rows");
+    public UpdatesState(StoreLoadState status, List<AppUpdateRowModel> rows, boolean isChecking, int unknownCount, int failedCount, ErrorCode failure) {
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(rows, "rows");
         this.status = status;
         this.rows = rows;
         this.isChecking = isChecking;
@@ -48,8 +49,8 @@ public final class UpdatesState {
         updatesState.getClass();
         // The checks run on the chosen values, so a kept status or rows is checked just like a
         // supplied one.
-        KotlinIntrinsics.checkNotNullParameter(status, "status");
-        KotlinIntrinsics.checkNotNullParameter(list, "rows");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(list, "rows");
         return new UpdatesState(status, list, isChecking, unknownCount, failedCount, failure);
     }
 
@@ -66,7 +67,7 @@ public final class UpdatesState {
         if (this.status != updatesState.status) {
             return false;
         }
-        if (!KotlinIntrinsics.areEqual(this.rows, updatesState.rows)) {
+        if (!Intrinsics.areEqual(this.rows, updatesState.rows)) {
             return false;
         }
         if (this.isChecking != updatesState.isChecking) {

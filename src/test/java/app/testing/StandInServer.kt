@@ -1,6 +1,6 @@
 /*
  * Starts the stand-in store server (stubs/StoreServer.java) on a free port for a test or the start
- * run, with the certificate the build makes under target/stub-cert, and points the app at it through
+ * run, with the certificate the build makes under <build dir>/stub-cert, and points the app at it through
  * the store.base.url setting.
  */
 package app.testing
@@ -16,7 +16,9 @@ object StandInServer {
     fun start(): String {
         if (process?.isAlive == true) return baseUrl
         val java = File(System.getProperty("java.home"), "bin/java").path
-        val started = ProcessBuilder(java, "stubs/StoreServer.java", "0", "stubs/catalog.json", "target/stub-cert/server.p12", "changeit")
+        // The server's key sits beside the trust store the build made for this JVM (<build dir>/stub-cert).
+        val certDir = System.getProperty("javax.net.ssl.trustStore")?.let { File(it).parent } ?: "target/stub-cert"
+        val started = ProcessBuilder(java, "stubs/StoreServer.java", "0", "stubs/catalog.json", "$certDir/server.p12", "changeit")
             .redirectErrorStream(true)
             .start()
         val reader = started.inputStream.bufferedReader()

@@ -5,17 +5,18 @@
  */
 package app.store.ui3;
 
-import functions.Action0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import z7.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoreCardActions {
-    public final Action0 onOpenDetail;
-    public final Action0 onPrimaryAction;
+    public final Function0<Unit> onOpenDetail;
+    public final Function0<Unit> onPrimaryAction;
 
-    public StoreCardActions(Action0 onOpenDetail, Action0 onPrimaryAction) {
-        KotlinIntrinsics.checkNotNullParameter(onOpenDetail, "onOpenDetail");
-        KotlinIntrinsics.checkNotNullParameter(onPrimaryAction, "onPrimaryAction");
+    public StoreCardActions(Function0<Unit> onOpenDetail, Function0<Unit> onPrimaryAction) {
+        Intrinsics.checkNotNullParameter(onOpenDetail, "onOpenDetail");
+        Intrinsics.checkNotNullParameter(onPrimaryAction, "onPrimaryAction");
         this.onOpenDetail = onOpenDetail;
         this.onPrimaryAction = onPrimaryAction;
     }
@@ -31,10 +32,10 @@ public final class StoreCardActions {
             StoreCardActions actions = (StoreCardActions) other;
             // Compares onOpenDetail first and stops at the first mismatch, so two holders are
             // equal only when both callbacks are equal.
-            if (!KotlinIntrinsics.areEqual(this.onOpenDetail, actions.onOpenDetail)) {
+            if (!Intrinsics.areEqual(this.onOpenDetail, actions.onOpenDetail)) {
                 return false;
             } else {
-                return KotlinIntrinsics.areEqual(this.onPrimaryAction, actions.onPrimaryAction);
+                return Intrinsics.areEqual(this.onPrimaryAction, actions.onPrimaryAction);
             }
         }
     }

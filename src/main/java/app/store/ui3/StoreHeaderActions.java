@@ -6,23 +6,24 @@
  */
 package app.store.ui3;
 
-import functions.Action0;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import z7.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoreHeaderActions {
-    public final Action0 onBack;
+    public final Function0<Unit> onBack;
     /**
      * Unlike the two Action0 callbacks, this one takes a single argument.
      */
-    public final Function1 onSearchChange;
-    public final Action0 onSearchSubmit;
+    public final Function1<? super String, Unit> onSearchChange;
+    public final Function0<Unit> onSearchSubmit;
 
-    public StoreHeaderActions(Action0 onBack, Function1 onSearchChange, Action0 onSearchSubmit) {
-        KotlinIntrinsics.checkNotNullParameter(onBack, "onBack");
-        KotlinIntrinsics.checkNotNullParameter(onSearchChange, "onSearchChange");
-        KotlinIntrinsics.checkNotNullParameter(onSearchSubmit, "onSearchSubmit");
+    public StoreHeaderActions(Function0<Unit> onBack, Function1<? super String, Unit> onSearchChange, Function0<Unit> onSearchSubmit) {
+        Intrinsics.checkNotNullParameter(onBack, "onBack");
+        Intrinsics.checkNotNullParameter(onSearchChange, "onSearchChange");
+        Intrinsics.checkNotNullParameter(onSearchSubmit, "onSearchSubmit");
         this.onBack = onBack;
         this.onSearchChange = onSearchChange;
         this.onSearchSubmit = onSearchSubmit;
@@ -38,12 +39,12 @@ public final class StoreHeaderActions {
         } else {
             StoreHeaderActions actions = (StoreHeaderActions) other;
             // Compares onBack first; a later field is checked only when every earlier one matched.
-            if (!KotlinIntrinsics.areEqual(this.onBack, actions.onBack)) {
+            if (!Intrinsics.areEqual(this.onBack, actions.onBack)) {
                 return false;
-            } else if (!KotlinIntrinsics.areEqual(this.onSearchChange, actions.onSearchChange)) {
+            } else if (!Intrinsics.areEqual(this.onSearchChange, actions.onSearchChange)) {
                 return false;
             } else {
-                return KotlinIntrinsics.areEqual(this.onSearchSubmit, actions.onSearchSubmit);
+                return Intrinsics.areEqual(this.onSearchSubmit, actions.onSearchSubmit);
             }
         }
     }

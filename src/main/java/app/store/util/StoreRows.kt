@@ -193,6 +193,15 @@ fun SearchContent(
 @Composable
 fun SurfaceContent(searchWidgetState: StoreHeaderModel, searchWidgetActions: StoreHeaderActions) {
   Surface(color = StoreColors.background) {
-    SearchContent(searchWidgetState, searchWidgetActions, Modifier)
+    // The search field shows only once the header has a search text; the detail, updates and
+    // settings headers have none.
+    if (searchWidgetState.searchText != null) {
+      SearchContent(searchWidgetState, searchWidgetActions, Modifier)
+    }
   }
 }
+
+/** The header under the name StoreScreens.java calls it by (StoreUtilsKt.StoreTopBar). */
+@Composable
+fun StoreTopBar(searchWidgetState: StoreHeaderModel, searchWidgetActions: StoreHeaderActions) =
+  SurfaceContent(searchWidgetState, searchWidgetActions)

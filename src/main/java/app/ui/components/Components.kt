@@ -1,17 +1,35 @@
 /*
  * The store's shared components, built from the compiler output in ComponentsKt.java: the status
- * screens (LoadingLabel, ErrorState) and the dialog (ItemSurface, with ItemContent's button row)
- * together with the buttons they use (ActionButton, TextActionButton, FilledActionButton, each a
- * ContentContainer around a ColoredLabel). The other composables of ComponentsKt.java (MessageCard,
- * StyledTextField, LoadingSpinner, IconActionButton, EmptyState) are not built here yet. The
- * bodies of the content lambdas that ComponentsKt.java names but the tree does not hold (the
- * buttons' CommunityButtonsComposable, the dialog's CommunityDialogContent, ErrorState's content)
- * are written from what their callers pass them.
+ * screens (LoadingLabel, ErrorState, EmptyState), the dialog (ItemSurface, with ItemContent's
+ * button row) together with the buttons they use (ActionButton, TextActionButton,
+ * FilledActionButton, each a ContentContainer around a ColoredLabel), the shadowed card
+ * (MessageCard) and the search field (StyledTextField). LoadingSpinner and IconActionButton, which
+ * nothing the app shows calls, are not built. The bodies of the content lambdas that
+ * ComponentsKt.java names but the tree does not hold (the buttons' CommunityButtonsComposable, the
+ * dialog's CommunityDialogContent, ErrorState's content, the field's placeholder, semantics,
+ * search action and leading icon slot) are written from what their callers pass them; EmptyState's
+ * content is app/store/ui4/StoreHeaderContent.java's variant 2.
  */
 @file:JvmName("ComponentsKt")
 
 package app.ui.components
 
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.border
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.text.input.ImeAction
+import app.ui.theme.AppCorners
+import app.ui.theme.AppElevations
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -216,3 +234,104 @@ fun RowScope.weightFor(model: CommunityDialogModel, layout: CommunityDialogLayou
 
 private fun CommunityButtonModel.heightModifier(): Modifier =
     if (height == Dp.Unspecified) Modifier else Modifier.height(height)
+
+
+/**
+ * A card: a Surface of the style's shape and container colour over a shadow of the style's
+ * elevation and colours. Java callers pass null for style, which means the default style.
+ */
+@Composable
+fun MessageCard(modifier: Modifier, style: CommunityCardStyle? = null, content: @Composable () -> Unit) {
+    val resolvedStyle = style ?: CommunityCardStyle()
+    val shape = RoundedCornerShape(resolvedStyle.cornerRadius)
+    Surface(
+        modifier = modifier.shadow(
+            resolvedStyle.shadowElevation,
+            shape,
+            ambientColor = resolvedStyle.ambientShadowColor,
+            spotColor = resolvedStyle.keyShadowColor,
+        ),
+        shape = shape,
+        color = resolvedStyle.containerColor,
+    ) {
+        content()
+    }
+}
+
+/**
+ * The search field: a single-line TextField of the model's text, full width and
+ * AppSizes.textFieldHeight tall, on a shadowed rounded shape, described by the model's hint (which
+ * it also shows while empty), with a border in AppColors.focusedBorder while it has focus. The
+ * keyboard shows a search action, which calls callbacks.onSearch.
+ */
+@Composable
+fun StyledTextField(state: TextFieldModel, callbacks: TextFieldCallbacks, modifier: Modifier = Modifier) {
+    // One interaction source feeds both the focus border and the field, so the border follows the
+    // field's real focus.
+    val interactionSource = remember { MutableInteractionSource() }
+    val isFocused by interactionSource.collectIsFocusedAsState()
+    val shape = RoundedCornerShape(AppCorners.textFieldCorner)
+    val semanticsModifier = modifier
+        .fillMaxWidth()
+        .height(AppSizes.textFieldHeight)
+        .shadow(AppElevations.textFieldElevation, shape, ambientColor = AppColors.shadowAmbient, spotColor = AppColors.shadowKey)
+        .semantics { contentDescription = state.hint }
+    val borderModifier = if (isFocused) Modifier.border(4.dp, AppColors.focusedBorder, shape) else Modifier
+    TextField(
+        value = state.text,
+        onValueChange = callbacks.onValueChange,
+        modifier = semanticsModifier.then(borderModifier),
+        textStyle = MaterialTheme.typography.bodyLarge.copy(lineHeight = 23.sp),
+        placeholder = { Text(text = state.hint) },
+        leadingIcon = { SearchGlyph() },
+        trailingIcon = null,
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+        keyboardActions = KeyboardActions(onSearch = { callbacks.onSearch() }),
+        singleLine = true,
+        interactionSource = interactionSource,
+        shape = shape,
+        colors = TextFieldDefaults.colors(
+            focusedTextColor = AppColors.accent,
+            unfocusedTextColor = AppColors.accent,
+            focusedContainerColor = AppColors.background,
+            unfocusedContainerColor = AppColors.background,
+            cursorColor = AppColors.accent,
+            focusedIndicatorColor = AppColors.accent,
+            unfocusedIndicatorColor = AppColors.outline,
+            focusedLeadingIconColor = AppColors.accent,
+            unfocusedLeadingIconColor = AppColors.secondaryText,
+        ),
+    )
+}
+
+/**
+ * The search field's leading icon (ComponentsKt.java's defaultIconSlot): a magnifying glass drawn
+ * in the field's current icon colour.
+ */
+@Composable
+fun SearchGlyph() {
+    val color = LocalContentColor.current
+    Canvas(modifier = Modifier.size(20.dp)) {
+        val stroke = 2.dp.toPx()
+        val radius = size.minDimension * 0.32f
+        val center = Offset(radius + stroke, radius + stroke)
+        drawCircle(color, radius, center, style = Stroke(stroke))
+        val handleStart = Offset(center.x + radius * 0.72f, center.y + radius * 0.72f)
+        drawLine(color, handleStart, Offset(size.width - stroke, size.height - stroke), strokeWidth = stroke)
+    }
+}
+
+/** A full-width card with a title and, below it, a description, both centred. */
+@Composable
+fun EmptyState(title: String, description: String) {
+    MessageCard(Modifier.fillMaxWidth()) {
+        Column(
+            modifier = Modifier.fillMaxWidth().padding(AppSpacing.contentPadding),
+            verticalArrangement = Arrangement.spacedBy(AppSpacing.itemSpacing),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text(text = title, style = MaterialTheme.typography.titleLarge)
+            Text(text = description, color = AppColors.secondaryText)
+        }
+    }
+}

@@ -1,9 +1,11 @@
 /*
  * The root screen's two lifecycle-bound collectors, carried over from StoreScreenKt.kt (which stays
  * out of the build: the rest of it copies Compose SlotWriter and DataStore internals). One turns
- * binder permission failures from the graph's failure events into a snackbar; the other passes
- * every install event to the newest callback while the screen is resumed. Java names this facade
- * StoreScreenKt (StoreScreens.java: attachSnackbar / collectEvents).
+ * binder permission failures from the graph's failure events into a snackbar, and beside it starts
+ * the installer's kept confirmations while the screen is resumed (StoreTaskCoroutine.kt variant 11,
+ * whose arguments are this composable's graph, lifecycle, context, snackbar and message); the other
+ * passes every install event to the newest callback while the screen is resumed. Java names this
+ * facade StoreScreenKt (StoreScreens.java: attachSnackbar / collectEvents).
  */
 @file:JvmMultifileClass
 @file:JvmName("StoreScreenKt")
@@ -21,6 +23,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.catalog.StoreGraph
 import app.download.DownloadRepository
+import app.install.launchInstallConfirmations
 import com.jaltaza.wappstore.android.R
 
 @Composable
@@ -45,6 +48,11 @@ fun showFailureSnackbar(
                 }
             }
         }
+    }
+    // Each confirmation the installer asks for is started once while the screen is resumed; when no
+    // activity can show it, message goes to the snackbar (app/install/InstallResults.kt).
+    LaunchedEffect(graph, lifecycle) {
+        launchInstallConfirmations(graph, lifecycle, context, snackbar, message)
     }
 }
 

@@ -1,7 +1,8 @@
 /*
  * Colours of the store's list rows and header (the updates row, its task phase and progress bar,
  * the search header): secondary text, a row's failure note, the progress bar and its track, and
- * the header's background. They reuse the shared tokens of AppColors and app.theme.StoreColors.
+ * the header's background; the updates list's dividers and its failure line. They reuse the
+ * shared tokens of AppColors and app.theme.StoreColors.
  */
 package app.ui.theme
 
@@ -13,4 +14,6 @@ object StoreColors {
     val progress: Color = app.theme.StoreColors.PROGRESS
     val progressTrack: Color = app.theme.StoreColors.LIGHT
     val background: Color = AppColors.background
+    val divider: Color = AppColors.outline
+    val error: Color = AppColors.errorText
 }

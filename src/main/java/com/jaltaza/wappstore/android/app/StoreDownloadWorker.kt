@@ -18,6 +18,7 @@ import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
+import app.install.installReadyTasks
 import com.jaltaza.wappstore.android.R
 import java.util.concurrent.CancellationException
 
@@ -70,6 +71,8 @@ class StoreDownloadWorker(
             val store = context as StoreApplication
             store.initialize()
             val retry = store.graph.await().preferences.tryFetch()
+            // The packages this pass made ready go on to the installer (app/install/InstallResults.kt).
+            installReadyTasks(store.graph.await())
             // runAttemptCount starts at 0, so a queue that keeps asking for a retry is retried on
             // attempts 0 through 4, and the sixth run reports success.
             if (retry && runAttemptCount < MAX_RUN_ATTEMPTS) Result.retry() else Result.success()

@@ -32,6 +32,8 @@ class StoreStart {
             rule.onAllNodesWithText("Home").fetchSemanticsNodes().isNotEmpty() ||
                 rule.onAllNodesWithText("The store could not start").fetchSemanticsNodes().isNotEmpty()
         }
+        // The home tab has its catalog once its loading label is gone.
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Loading...").fetchSemanticsNodes().isEmpty() }
         rule.waitForIdle()
         val texts = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
             .fetchSemanticsNodes()
