@@ -18,7 +18,9 @@ import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -198,10 +200,11 @@ fun renderTabs(selected: AppCategory, onIntent: (HomeEvent) -> Unit) {
                 }
                 val model = CommunityButtonModel(getStringResource(labelRes), height = 48.dp)
                 val onClick = remember(onIntent, category) { { onIntent(CategorySelected(category)) } }
+                // The row scrolls, so its width is unbounded: each button takes its label's own width.
                 if (selected == category) {
-                    ActionButton(model, onClick)
+                    ActionButton(model, onClick, Modifier.width(IntrinsicSize.Max))
                 } else {
-                    FilledActionButton(model, onClick)
+                    FilledActionButton(model, onClick, Modifier.width(IntrinsicSize.Max))
                 }
             }
         }
