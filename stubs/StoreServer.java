@@ -19,14 +19,21 @@
  * request and answer keys are those of the app's DTOs (app/store/dto) and their serializers.
  * GET /files/<releaseId>.apk serves the package with Range "bytes=N-" support (206, 416 past the end, 200 without
  * Range); GET /images/icons/<appId>.png and /images/screenshots/<imageId>.png serve solid-colour PNGs.
- * A release without a "file" gets deterministic stand-in bytes made from the release; sizeBytes and sha256 are
- * always those of the bytes served.
+ * A release without a "file" is served as a real APK made when the catalog is read: a minimal AndroidManifest (the
+ * release's package name, versionCode, versionName and minSdk) packaged with Debian's aapt against framework-res and
+ * signed (APK Signature Scheme v2/v3) through Debian's apksigner library (/usr/share/java/apksig.jar, package
+ * apksigner) with a key this run makes with keytool, in a temporary directory removed at exit. sizeBytes, sha256
+ * and the signer digest (signerSha256, unless the release names its own) are always those of the bytes served.
+ * Test hook, stand-in only: POST /stand-in/faults {"releaseId":"...","fault":"cut"|"corrupt"} arms a one-shot fault
+ * for the next GET of that package: "cut" sends half of the body and drops the connection, "corrupt" sends the
+ * package with its last byte changed. Package requests are logged with their Range header.
  */
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,6 +45,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.cert.X509Certificate;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.*;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -127,7 +139,7 @@ public class StoreServer {
             if (rel != null) {
                 String releaseId = (String) rel.get("releaseId");
                 check(RELEASE_ID.matcher(releaseId).matches() && VERSION.matcher((String) rel.get("versionName")).matches(), "release " + releaseId);
-                files.put(releaseId, rel.get("file") instanceof String f ? Files.readAllBytes(path.resolveSibling(f)) : standInBytes(app, rel));
+                files.put(releaseId, rel.get("file") instanceof String f ? Files.readAllBytes(path.resolveSibling(f)) : packageApk(app, rel));
             }
             for (Object shot : (List<?>) app.getOrDefault("screenshots", List.of()))
                 check(IMAGE_ID.matcher((String) ((Map<?, ?>) shot).get("imageId")).matches(), "screenshot of " + appId);
@@ -140,19 +152,70 @@ public class StoreServer {
 
     static void check(boolean ok, String what) { if (!ok) throw new IllegalArgumentException("bad catalog: " + what); }
 
-    /** Deterministic package bytes for a release: a text header, then SHA-256 blocks of the release id. */
-    static byte[] standInBytes(Map<String, Object> app, Map<String, Object> rel) throws Exception {
-        String releaseId = (String) rel.get("releaseId");
-        byte[] head = ("STAND-IN PACKAGE " + app.get("packageName") + " " + rel.get("versionName") + " ("
-                + rel.get("versionCode") + ") " + releaseId + "\n").getBytes(StandardCharsets.UTF_8);
-        byte[] out = new byte[65536 + Math.floorMod(releaseId.hashCode(), 65536)];
-        System.arraycopy(head, 0, out, 0, head.length);
-        MessageDigest sha = MessageDigest.getInstance("SHA-256");
-        for (int at = head.length, block = 0; at < out.length; at += 32, block++) {
-            byte[] d = sha.digest((releaseId + ":" + block).getBytes(StandardCharsets.UTF_8));
-            System.arraycopy(d, 0, out, at, Math.min(32, out.length - at));
-        }
-        return out;
+    // ---- packages ----
+
+    static final String SIGNER_PASS = "stand-in";
+    static Path packagesDir;
+    static String signerSha256;
+    static KeyStore signer;
+    static ClassLoader apksig;
+    /** Packages made in this run, by "<package>|<versionCode>|<versionName>|<minSdk>". */
+    static final Map<String, byte[]> packages = new HashMap<>();
+
+    /** A real APK for the release: its manifest packaged with aapt, signed with this run's key. */
+    static byte[] packageApk(Map<String, Object> app, Map<String, Object> rel) throws Exception {
+        String name = (String) app.get("packageName"), version = (String) rel.get("versionName");
+        long code = ((Number) rel.get("versionCode")).longValue(), minSdk = ((Number) rel.get("minSdk")).longValue();
+        String key = name + "|" + code + "|" + version + "|" + minSdk;
+        if (packages.containsKey(key)) return packages.get(key);
+        if (packagesDir == null) makeSigner();
+        Path dir = Files.createTempDirectory(packagesDir, "release");
+        Files.writeString(dir.resolve("AndroidManifest.xml"), """
+                <?xml version="1.0" encoding="utf-8"?>
+                <manifest xmlns:android="http://schemas.android.com/apk/res/android" package="%s"
+                    android:versionCode="%d" android:versionName="%s">
+                  <uses-sdk android:minSdkVersion="%d"/>
+                  <application android:hasCode="false"/>
+                </manifest>
+                """.formatted(name, code, version, minSdk));
+        run(dir, "aapt", "package", "-M", "AndroidManifest.xml", "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", "unsigned.apk");
+        // apksig's ApkSigner, loaded from Debian's jar: v2 and v3 signatures (v1 too below minSdk 24), no v4 file.
+        if (apksig == null) apksig = new URLClassLoader(new URL[] {Path.of("/usr/share/java/apksig.jar").toUri().toURL()});
+        Object config = apksig.loadClass("com.android.apksig.ApkSigner$SignerConfig$Builder")
+                .getConstructor(String.class, PrivateKey.class, List.class)
+                .newInstance("signer", signer.getKey("signer", SIGNER_PASS.toCharArray()), List.of((X509Certificate) signer.getCertificate("signer")));
+        config = config.getClass().getMethod("build").invoke(config);
+        Class<?> builder = apksig.loadClass("com.android.apksig.ApkSigner$Builder");
+        Object signing = builder.getConstructor(List.class).newInstance(List.of(config));
+        builder.getMethod("setInputApk", File.class).invoke(signing, dir.resolve("unsigned.apk").toFile());
+        builder.getMethod("setOutputApk", File.class).invoke(signing, dir.resolve("package.apk").toFile());
+        builder.getMethod("setV4SigningEnabled", boolean.class).invoke(signing, false);
+        Object apkSigner = builder.getMethod("build").invoke(signing);
+        apkSigner.getClass().getMethod("sign").invoke(apkSigner);
+        byte[] apk = Files.readAllBytes(dir.resolve("package.apk"));
+        packages.put(key, apk);
+        return apk;
+    }
+
+    /** This run's signing key: a self-signed RSA key made with keytool in a temporary directory removed at exit. */
+    static void makeSigner() throws Exception {
+        Path dir = Files.createTempDirectory("stand-in-packages");
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try (var files = Files.walk(dir)) { files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete()); } catch (Exception ignored) { }
+        }));
+        run(dir, Path.of(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair", "-alias", "signer",
+                "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=Stand-in store packages",
+                "-storetype", "PKCS12", "-keystore", "signer.p12", "-storepass", SIGNER_PASS, "-keypass", SIGNER_PASS);
+        signer = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(dir.resolve("signer.p12"))) { signer.load(in, SIGNER_PASS.toCharArray()); }
+        signerSha256 = hex(MessageDigest.getInstance("SHA-256").digest(signer.getCertificate("signer").getEncoded()));
+        packagesDir = dir;
+    }
+
+    static void run(Path dir, String... command) throws Exception {
+        Process process = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (process.waitFor() != 0) throw new IllegalStateException(String.join(" ", command) + " failed: " + output);
     }
 
     // ---- HTTP ----
@@ -163,6 +226,7 @@ public class StoreServer {
             String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
             Matcher m;
             if (path.startsWith("/api/")) status = api(ex, path);
+            else if (method.equals("POST") && path.equals("/stand-in/faults")) status = fault(ex);
             else if (method.equals("GET") && (m = FILE.matcher(path)).matches()) status = file(ex, m.group(1));
             else if (method.equals("GET") && (m = IMAGE.matcher(path)).matches()) status = image(ex, m.group(1), m.group(2));
             else status = send(ex, 404, "text/plain", "not found\n".getBytes(StandardCharsets.UTF_8));
@@ -170,7 +234,8 @@ public class StoreServer {
             e.printStackTrace();
             try { send(ex, 500, "text/plain", "internal error\n".getBytes(StandardCharsets.UTF_8)); } catch (Exception ignored) { }
         } finally {
-            System.err.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
+            String range = ex.getRequestHeaders().getFirst("Range");
+            System.err.println(ex.getRequestMethod() + " " + ex.getRequestURI() + (range == null ? "" : " Range: " + range) + " -> " + status);
             ex.close();
         }
     }
@@ -216,12 +281,31 @@ public class StoreServer {
         return send(ex, status, "application/json; charset=utf-8", JsonWriter.write(envelope).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Faults armed through POST /stand-in/faults, by release id; each applies to one package request. */
+    static final Map<String, String> faults = new ConcurrentHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    static int fault(HttpExchange ex) throws Exception {
+        Map<String, Object> req = (Map<String, Object>) new JsonReader(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).read();
+        String releaseId = (String) req.get("releaseId"), fault = (String) req.get("fault");
+        if (!catalog().files.containsKey(releaseId) || !List.of("cut", "corrupt").contains(fault))
+            return send(ex, 400, "text/plain", "unknown release or fault\n".getBytes(StandardCharsets.UTF_8));
+        faults.put(releaseId, fault);
+        return send(ex, 204, "text/plain", new byte[0]);
+    }
+
     static int file(HttpExchange ex, String releaseId) throws Exception {
         byte[] bytes = catalog().files.get(releaseId);
         if (bytes == null) return send(ex, 404, "text/plain", "no such package\n".getBytes(StandardCharsets.UTF_8));
+        String fault = faults.remove(releaseId);
+        if ("corrupt".equals(fault)) {
+            bytes = bytes.clone();
+            bytes[bytes.length - 1] ^= 0x5a;
+        }
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         String range = ex.getRequestHeaders().getFirst("Range");
         Matcher m = range == null ? null : RANGE.matcher(range.trim());
+        if ("cut".equals(fault)) return cut(ex, bytes);
         if (m == null || !m.matches()) return send(ex, 200, "application/vnd.android.package-archive", bytes); // no or unreadable Range: whole file
         long size = bytes.length, start = Long.parseLong(m.group(1));
         long end = m.group(2).isEmpty() ? size - 1 : Math.min(Long.parseLong(m.group(2)), size - 1);
@@ -232,6 +316,17 @@ public class StoreServer {
         if (end < start) return send(ex, 200, "application/vnd.android.package-archive", bytes);
         ex.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + size);
         return send(ex, 206, "application/vnd.android.package-archive", Arrays.copyOfRange(bytes, (int) start, (int) end + 1));
+    }
+
+    /** Sends the headers of the whole body, then half of it, and drops the connection (the "cut" fault). */
+    static int cut(HttpExchange ex, byte[] bytes) throws Exception {
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, bytes.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(bytes, 0, bytes.length / 2);
+        out.flush();
+        ex.close(); // the body is short, so the exchange closes the connection
+        return 200;
     }
 
     static int image(HttpExchange ex, String kind, String id) throws Exception {
@@ -364,8 +459,7 @@ public class StoreServer {
             if (Boolean.TRUE.equals(rel.get("withdrawn"))) break;
             byte[] bytes = c.files.get(releaseId);
             long now = System.currentTimeMillis();
-            List<Object> signers = (List<Object>) rel.getOrDefault("signerSha256", List.of(hex(MessageDigest.getInstance("SHA-256")
-                    .digest(("stand-in signer " + app.get("packageName")).getBytes(StandardCharsets.UTF_8)))));
+            List<Object> signers = (List<Object>) rel.getOrDefault("signerSha256", rel.get("file") == null ? List.of(signerSha256) : List.of());
             // Keys as app/store/dto/ReleaseResolveResponse reads them: applicationLabel is the full version,
             // frozenAt the time the ticket is issued, downloadUrlExpiresAt when the URL stops being valid.
             return map("appId", app.get("appId"), "releaseId", releaseId, "packageName", app.get("packageName"),

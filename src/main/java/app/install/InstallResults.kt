@@ -8,6 +8,8 @@
  * after each pass), and resumeAfterInstallPermission picks up the tasks parked for the install
  * permission once the user comes back from its setting (the root screen); the tree holds no caller
  * of installNextReady or retryPermissionTasks, so these two are written from their comments.
+ * storePendingIntent, which gives a confirmation back (kept Intent and launch lease) so that it can be
+ * started again, is carried over from app/ui/store/StoreScreenKt.kt (no caller in the tree).
  */
 package app.install
 
@@ -22,6 +24,7 @@ import androidx.lifecycle.flowWithLifecycle
 import app.catalog.StoreGraph
 import app.error.DownloadException
 import app.error.ErrorCode
+import app.store.model.InstallLaunchLease
 import app.store.model.InstallReply
 import app.store2.NotifyFailure
 import app.store2.Refresh
@@ -150,4 +153,28 @@ suspend fun resumeAfterInstallPermission(graph: StoreGraph) {
     if (!graph.pendingConfirmations.context.packageManager.canRequestPackageInstalls()) return
     graph.installCoordinator.retryPermissionTasks()
     installReadyTasks(graph)
+}
+
+suspend fun storePendingIntent(
+    graph: StoreGraph,
+    lease: InstallLaunchLease?,
+    intent: Intent?,
+) {
+    // A missing lease or intent makes the call a no-op; the lease is checked first because
+    // attemptId is read from it.
+    if (lease == null) return
+    val attemptId = lease.attemptId
+    if (intent == null) return
+    // putIfAbsent keeps an intent already registered under the same attempt id rather than
+    // replacing it.
+    graph.pendingIntents.attempts.putIfAbsent(attemptId, intent)
+    val stored = graph.downloads.attempts.putPendingInstallIntent(
+        requestId = attemptId,
+        clientToken = lease.launchToken,
+    )
+    // When the persistent store returns false for this attempt id and launch token, the in-memory
+    // entry is removed so the two stores do not disagree.
+    if (!stored) {
+        graph.pendingIntents.attempts.remove(lease.attemptId)
+    }
 }

@@ -76,7 +76,7 @@ class StoreUpdatesScreenTest {
         // The worker's progress write: a quarter of the package.
         runBlocking {
             graph.repository.runOnTask(task.taskId) { t, now ->
-                t.copy(phase = TaskPhase.DOWNLOADING, downloadedBytes = t.artifact.expectedBytes / 4, updatedAt = now)
+                t.copy(phase = TaskPhase.DOWNLOADING, downloadedBytes = (t.artifact.expectedBytes + 3) / 4, updatedAt = now)
             }
         }
         waitForText("25%")

@@ -12,6 +12,18 @@ object StandInServer {
     var baseUrl: String = ""
         private set
 
+    /** The server's log lines after its start (requests with their status; package requests with their Range). */
+    val output: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** Arms a one-shot fault ("cut" or "corrupt") for the next request of the release's package. */
+    fun fault(releaseId: String, fault: String) {
+        val connection = java.net.URL(baseUrl + "stand-in/faults").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("""{"releaseId":"$releaseId","fault":"$fault"}""".toByteArray()) }
+        check(connection.responseCode == 204) { "fault not armed: ${connection.responseCode}" }
+    }
+
     @Synchronized
     fun start(): String {
         if (process?.isAlive == true) return baseUrl
@@ -23,7 +35,7 @@ object StandInServer {
             .start()
         val reader = started.inputStream.bufferedReader()
         val line = generateSequence { reader.readLine() }.first { it.startsWith("StoreServer listening on ") }
-        Thread { reader.forEachLine { } }.apply { isDaemon = true }.start()
+        Thread { reader.forEachLine { output.add(it) } }.apply { isDaemon = true }.start()
         Runtime.getRuntime().addShutdownHook(Thread { started.destroy() })
         process = started
         baseUrl = line.removePrefix("StoreServer listening on ").trim() + "/"
