@@ -13,7 +13,7 @@ object StandInServer {
         private set
 
     /** The server's log lines after its start (requests with their status; package requests with their Range). */
-    val output: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    val output: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     /** Arms a one-shot fault ("cut" or "corrupt") for the next request of the release's package. */
     fun fault(releaseId: String, fault: String) {
