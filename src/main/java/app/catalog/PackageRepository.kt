@@ -8,10 +8,14 @@
  */
 package app.catalog
 
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
+import app.error.DownloadException
+import app.error.ErrorCode
 import app.store.model.InstallStatus
 import app.store.model.InstalledPackageSnapshot
 import app.store.model.OfficialIdentity
@@ -84,5 +88,16 @@ class PackageRepository(
             packageManager.getLaunchIntentForPackage(identity.packageName) != null,
             clock()
         )
+    }
+
+    /** Starts the package's launcher activity; a package without one cannot be opened. */
+    fun launchPackage(identity: OfficialIdentity) {
+        val intent = context.packageManager.getLaunchIntentForPackage(identity.packageName)
+            ?: throw DownloadException(ErrorCode.CANNOT_OPEN)
+        try {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: ActivityNotFoundException) {
+            throw DownloadException(ErrorCode.CANNOT_OPEN)
+        }
     }
 }

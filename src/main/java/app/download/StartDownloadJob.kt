@@ -15,8 +15,6 @@
  */
 package app.download
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
 import app.error.DownloadException
 import app.error.ErrorCode
 import app.store.model.AppAction
@@ -50,7 +48,7 @@ suspend fun StartDownloadJob(
                 if (action == AppAction.INSTALL_DOWNLOADED) {
                     viewModel.intentChannel.send(Refresh)
                 } else {
-                    launchPackage(viewModel, result.identity)
+                    viewModel.packages.launchPackage(result.identity)
                 }
             is ExternalInstall -> viewModel.intentChannel.send(InstallRequest(result.app))
             // ShowTask, AttemptStarted, ActionDone: the card follows the task by itself; only the
@@ -70,14 +68,3 @@ suspend fun StartDownloadJob(
     viewModel.fetchDetails()
 }
 
-/** Starts the package's launcher activity; a package without one cannot be opened. */
-private fun launchPackage(viewModel: AppDetailViewModel, identity: OfficialIdentity) {
-    val context = viewModel.packages.context
-    val intent = context.packageManager.getLaunchIntentForPackage(identity.packageName)
-        ?: throw DownloadException(ErrorCode.CANNOT_OPEN)
-    try {
-        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-    } catch (e: ActivityNotFoundException) {
-        throw DownloadException(ErrorCode.CANNOT_OPEN)
-    }
-}

@@ -24,8 +24,6 @@
  */
 package app.viewmodel
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.catalog.AppInstaller
@@ -316,7 +314,7 @@ class StoreHomeViewModel(
             when (val result = installer.resolveAction(app)) {
                 // A downloaded package that could not be installed lacks the install permission.
                 is OpenPackage ->
-                    if (action == AppAction.INSTALL_DOWNLOADED) send(Refresh) else launchPackage(result.identity)
+                    if (action == AppAction.INSTALL_DOWNLOADED) send(Refresh) else packages.launchPackage(result.identity)
                 is ExternalInstall -> send(InstallRequest(result.app))
                 // A started download, install or a finished one: the card follows the task.
                 else -> if (action == AppAction.VIEW_TASK) send(UpdateEvent(app.appId))
@@ -345,17 +343,6 @@ class StoreHomeViewModel(
         }
     }
 
-    /** Starts the package's launcher activity; a package without one cannot be opened. */
-    private fun launchPackage(identity: OfficialIdentity) {
-        val context = packages.context
-        val intent = context.packageManager.getLaunchIntentForPackage(identity.packageName)
-            ?: throw DownloadException(ErrorCode.CANNOT_OPEN)
-        try {
-            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        } catch (e: ActivityNotFoundException) {
-            throw DownloadException(ErrorCode.CANNOT_OPEN)
-        }
-    }
 
     private fun send(event: SharedEvent) {
         viewModelScope.launch { effectChannel.send(event) }
