@@ -20,7 +20,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.download.AppDetailViewModel
 import app.store.StoreHeaderModel
@@ -36,7 +35,7 @@ import com.jaltaza.wappstore.android.R
 @Composable
 fun StoreDetailScreen(graph: StoreGraph, appId: String, actions: PageActions) {
     // The factory is rebuilt only when the graph changes.
-    val factory = remember(graph) { ViewModelFactory2 { StateFactory(graph, 0).invoke() as ViewModel } }
+    val factory = remember(graph) { ViewModelFactory { StateFactory(graph, 0).invoke() } }
     val viewModel: AppDetailViewModel = viewModel(factory = factory)
     val uiState = viewModel.uiState.collectAsState()
     // Keyed on the view model and the app, so opening another app loads it even when the view

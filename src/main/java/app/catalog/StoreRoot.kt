@@ -58,6 +58,7 @@ import app.ui.components.ErrorState
 import app.ui.components.ItemSurface
 import app.ui.components.LoadingLabel
 import app.ui.store.collectInstallStates
+import app.ui.store.showAuthSection
 import app.ui.store.showFailureSnackbar
 import com.jaltaza.wappstore.android.R
 import com.jaltaza.wappstore.android.app.StoreApplication
@@ -77,8 +78,7 @@ fun StoreAppContent(application: StoreApplication) {
             val retry = remember(application) { application::start }
             ErrorState(stringResource(R.string.store_start_failure), retry)
         }
-        // The Java hands the ready content to showAuthSection (AppUiUtils.kt), which only calls it.
-        is ReadyState -> StoreRoot(value.graph)
+        is ReadyState -> showAuthSection(value.graph.clock) { StoreRoot(value.graph) }
         else -> throw NoWhenBranchMatchedException()
     }
 }

@@ -18,7 +18,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.download.DownloadViewModel
 import app.store.StoreHeaderModel
@@ -34,7 +33,7 @@ import com.jaltaza.wappstore.android.R
 @Composable
 fun StoreUpdatesScreen(graph: StoreGraph, appId: String?, actions: PageActions) {
     // The factory is rebuilt only when the graph changes.
-    val factory = remember(graph) { ViewModelFactory2 { StateFactory(graph, 1).invoke() as ViewModel } }
+    val factory = remember(graph) { ViewModelFactory { StateFactory(graph, 1).invoke() } }
     val viewModel: DownloadViewModel = viewModel(factory = factory)
     val uiState = viewModel.state.collectAsState()
     val refresh = remember(viewModel) { { viewModel.handleIntent(Refresh) } }

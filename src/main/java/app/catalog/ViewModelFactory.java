@@ -1,5 +1,5 @@
 /*
- * Creates view models by passing the value p0_2.b derives from the creation extras to registry.j
+ * Creates view models by passing the SavedStateHandle created from the creation extras to registry
  * and casting the result. modelClass is not consulted, so a non-ViewModel result makes the cast
  * throw.
  */
@@ -7,20 +7,20 @@ package app.catalog;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.SavedStateHandleSupport;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import u0.n1_2;
+import kotlin.jvm.functions.Function1;
 
 public final class ViewModelFactory implements ViewModelProvider.Factory {
-    public final n1_2 registry;
+    public final Function1 registry;
 
-    public ViewModelFactory(n1_2 registry) {
+    public ViewModelFactory(Function1 registry) {
         this.registry = registry;
     }
 
     @Override
     public final ViewModel create(Class modelClass, CreationExtras extras) {
-        return (ViewModel) this.registry.j(p0_2.b(extras));
+        return (ViewModel) this.registry.invoke(SavedStateHandleSupport.createSavedStateHandle(extras));
     }
 }

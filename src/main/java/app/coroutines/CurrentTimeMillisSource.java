@@ -1,10 +1,13 @@
 /*
- * Provides System.currentTimeMillis as a shared INSTANCE implementing y7.a_2; each call to a reads
+ * Provides System.currentTimeMillis as a shared INSTANCE implementing Function0; each call to invoke reads
  * the clock anew and returns the milliseconds boxed as a Long.
  */
 package app.coroutines;
 
-public final class CurrentTimeMillisSource extends z7.h_2 implements y7.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class CurrentTimeMillisSource extends FunctionReferenceImpl implements Function0 {
 
     public static final CurrentTimeMillisSource INSTANCE = new CurrentTimeMillisSource(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
 
@@ -13,7 +16,7 @@ public final class CurrentTimeMillisSource extends z7.h_2 implements y7.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Long.valueOf(System.currentTimeMillis());
     }
 }

@@ -1,10 +1,13 @@
 /*
  * Another shared wrapper around System.currentTimeMillis; INSTANCE is a no-argument function whose
- * a call returns the current milliseconds as a Long.
+ * invoke call returns the current milliseconds as a Long.
  */
 package app.coroutines;
 
-public final class CurrentTimeMillisTask extends z7.h_2 implements y7.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class CurrentTimeMillisTask extends FunctionReferenceImpl implements Function0 {
 
     public static final CurrentTimeMillisTask INSTANCE = new CurrentTimeMillisTask(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
 
@@ -13,7 +16,7 @@ public final class CurrentTimeMillisTask extends z7.h_2 implements y7.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Long.valueOf(System.currentTimeMillis());
     }
 }

@@ -1,16 +1,17 @@
 /*
- * Assorted UI helpers: identity and naming for variant objects, a JSON codec built from default
- * settings plus a builder callback, and point-in-rectangle testing. It also computes horizontal
- * offsets for ellipsized Layout lines, classifies punctuation by Unicode category and runs an
- * image pipeline step that prepares a bitmap before transformations.
+ * Assorted UI helpers: identity and naming for variant objects and point-in-rectangle testing. It
+ * also computes horizontal offsets for ellipsized Layout lines and classifies punctuation by
+ * Unicode category.
  */
+@file:JvmName("AppUiUtils")
+
 package app.ui.store
 
-import android.graphics.Bitmap
 import android.graphics.Paint
 import android.text.Layout
 import androidx.compose.runtime.Composable
-import app.auth.AuthSession
+import androidx.compose.ui.geometry.Rect
+import app.config.ApiConfig as AuthSession
 import kotlin.math.abs
 
 abstract class NamedVariant(@JvmField val kind: Int) {
@@ -33,38 +34,6 @@ abstract class NamedVariant(@JvmField val kind: Int) {
         }
 }
 
-fun createPrettyPrinter(builderAction: PrinterBuilder.() -> Unit): JsonCodecImpl {
-    val from = JsonCodec.Default
-    val printerBuilder = PrinterBuilder()
-    // Indent, whitespaces, precision, encodeDefaults and the module are read before builderAction
-    // runs, so only the forceMoreDigits and useArrayPolymorphism values set by the action reach
-    // the new configuration.
-    val configuration = from._configuration
-    printerBuilder.forceMoreDigits = configuration.forceMoreDigits
-    printerBuilder.useArrayPolymorphism = configuration.strictTypeValidation
-    val indent = configuration.prettyPrintIndent
-    val whitespaces = configuration.prettyPrintWhitespaces
-    val degradePrecision = configuration.degradePrecision
-    val encodeDefaults = configuration.encodeDefaults
-    val serializersModule = from.serializersModule
-
-    printerBuilder.builderAction()
-
-    require(indent == "    ") {
-        "Indent should not be specified when default printing mode is used"
-    }
-
-    val updatedConfig = PrinterConfig(
-        printerBuilder.useArrayPolymorphism,
-        printerBuilder.forceMoreDigits,
-        indent,
-        whitespaces,
-        encodeDefaults,
-        degradePrecision,
-    )
-    return JsonCodecImpl(updatedConfig, serializersModule)
-}
-
 @Composable
 fun showAuthSection(
     auth: AuthSession,
@@ -81,15 +50,15 @@ fun showAuthSection(
  * @return true if the specified point is contained within the bounding box, false otherwise
  */
 fun containsPoint(
-    rect: q1.c_2,
+    rect: Rect,
     x: Float,
     y: Float,
 ): Boolean {
-    // Both ranges are closed, so points on an edge count as inside; if a exceeds c or b exceeds d,
-    // that range is empty and the result is false.
+    // Both ranges are closed, so points on an edge count as inside; if left exceeds right or top
+    // exceeds bottom, that range is empty and the result is false.
     return when {
-        x !in rect.a..rect.c -> false
-        y !in rect.b..rect.d -> false
+        x !in rect.left..rect.right -> false
+        y !in rect.top..rect.bottom -> false
         else -> true
     }
 }
@@ -174,55 +143,4 @@ fun isBreakableType(
 
         else -> false
     }
-}
-
-suspend fun z5.a_2.applyTransformations(
-    request: h6.g_2,
-    options: h6.n_2,
-    eventListener: t5.f_2,
-): z5.a_2 {
-    // Fast path: return early if there's no work to do.
-    val transformations = t5.n_2.d(request, h6.h_2.a_3) as List<*>
-    // An empty transformation list returns this unchanged; a non-bitmap image is also returned as
-    // is unless the flag read through h6.h_2.d is true.
-    if (transformations.isEmpty()) return this
-    val image = this.a
-    val isBitmapImage = image is t5.a_2
-    if (!isBitmapImage && !(t5.n_2.d(request, h6.h_2.d) as Boolean)) return this
-
-    val bitmap = if (image is t5.a_2) {
-        val source = image.a
-        val config = source.config ?: Bitmap.Config.ARGB_8888
-        // A bitmap whose config, ARGB_8888 when absent, is in l6.j_2.a is reused; otherwise one is
-        // produced from the config in options, options.b, options.c and whether options.d is
-        // INEXACT.
-        if (config in l6.j_2.a) {
-            source
-        } else {
-            b8.a_2.n(
-                t5.n_2.b(image, options.a.resources),
-                t5.n_2.e(options, h6.i_2.b) as Bitmap.Config,
-                options.b,
-                options.c,
-                options.d == i6.d_2.INEXACT,
-            )
-        }
-    } else {
-        b8.a_2.n(
-            t5.n_2.b(image, options.a.resources),
-            t5.n_2.e(options, h6.i_2.b) as Bitmap.Config,
-            options.b,
-            options.c,
-            options.d == i6.d_2.INEXACT,
-        )
-    }
-
-    for (index in 0 until transformations.size) {
-        // Entries of this list cannot be applied to the bitmap
-        if (transformations[index] != null) {
-            throw ClassCastException()
-        }
-        throw NullPointerException()
-    }
-    return z5.a_2(t5.a_2(bitmap), this.b, this.c, this.d)
 }
