@@ -212,11 +212,14 @@ fun StoreRoot(graph: StoreGraph) {
     collectInstallStates(graph.events, onInstallEvent)
     Scaffold(
         bottomBar = {
-            // Choosing a tab shows it, closing the open detail and the updates tab's focus.
-            TabBar(sectionState.value) { tab ->
-                sectionState.value = tab
-                pageState.value = null
-                openedAppId.value = null
+            // The tab bar is shown only while no app's detail is open. Choosing a tab shows it,
+            // closing the updates tab's focus.
+            if (openedAppId.value == null) {
+                TabBar(sectionState.value) { tab ->
+                    sectionState.value = tab
+                    pageState.value = null
+                    openedAppId.value = null
+                }
             }
         },
         snackbarHost = { SnackbarHost(snackbarState) },

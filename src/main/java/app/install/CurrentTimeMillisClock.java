@@ -4,9 +4,10 @@
  */
 package app.install;
 
-import y7.Function0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class CurrentTimeMillisClock extends z7.h_2 implements Function0 {
+public final class CurrentTimeMillisClock extends FunctionReferenceImpl implements Function0 {
     public static final CurrentTimeMillisClock CURRENT_TIME_MILLIS = new CurrentTimeMillisClock(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
 
     /**

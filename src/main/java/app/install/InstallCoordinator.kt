@@ -563,9 +563,7 @@ private fun InstallAttempt.copy(
     sessionId: Int? = this.sessionId,
     launchToken: String? = this.launchToken,
     state: AttemptState = this.phase,
-): InstallAttempt = InstallAttempt(
-    attemptId, taskId, taskGeneration, sessionId, launchToken, isLaunchConsumed, state, expectedVersionCode, startedAt
-)
+): InstallAttempt = InstallAttempt.`copy$default`(this, sessionId, launchToken, false, state, 32)
 
 private fun DownloadTask.copy(lastError: ErrorCode?, updatedAt: Long): DownloadTask =
     copy(failureKind = lastError, updatedAt = updatedAt)

@@ -1,6 +1,7 @@
 /*
  * The named copy Kotlin callers use on the Java HomeState (the home view model, PageLoader): like
- * HomeState.copy with a mask, every field stays unless named.
+ * HomeState.copy with a mask, every field stays unless named (that copy takes the apps as an ArrayList, so
+ * this one builds the state itself).
  */
 @file:JvmName("HomeStateCopy")
 

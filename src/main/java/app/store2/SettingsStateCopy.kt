@@ -27,7 +27,7 @@ fun SettingsState.copy(
     cachePreview: CacheClearPreview? = this.cachePreview,
     cacheResult: CacheClearResult? = this.cacheResult,
     overlay: HeaderAction = this.overlay,
-): SettingsState = SettingsState(
-    isWifiOnly, isSavingPreference, preferenceFailure, versionName, versionCode, selfUpdate, availableVersion,
-    selfFailure, isDownloadingSelf, isScanningCache, isClearingCache, cachePreview, cacheResult, overlay
+): SettingsState = SettingsState.copy(
+    this, isWifiOnly, isSavingPreference, preferenceFailure, versionName, versionCode, selfUpdate, availableVersion,
+    selfFailure, isDownloadingSelf, isScanningCache, isClearingCache, cachePreview, cacheResult, overlay, 0,
 )

@@ -31,17 +31,9 @@ object PagedCatalog {
     fun start(): String {
         if (process?.isAlive == true) return baseUrl
         write("rev-paged-1")
-        val java = File(System.getProperty("java.home"), "bin/java").path
-        // The server's key sits beside the trust store the build made for this JVM, as for StandInServer.
-        val certDir = System.getProperty("javax.net.ssl.trustStore")?.let { File(it).parent } ?: "target/stub-cert"
-        val started = ProcessBuilder(java, "stubs/StoreServer.java", "0", file.path, "$certDir/server.p12", "changeit")
-            .redirectErrorStream(true).start()
-        val reader = started.inputStream.bufferedReader()
-        val line = generateSequence { reader.readLine() }.first { it.startsWith("StoreServer listening on ") }
-        Thread { reader.forEachLine { } }.apply { isDaemon = true }.start()
-        Runtime.getRuntime().addShutdownHook(Thread { started.destroy() })
+        val (started, url) = StandInServer.launch(file)
         process = started
-        baseUrl = line.removePrefix("StoreServer listening on ").trim() + "/"
+        baseUrl = url
         return baseUrl
     }
 }

@@ -27,19 +27,28 @@ object StandInServer {
     @Synchronized
     fun start(): String {
         if (process?.isAlive == true) return baseUrl
+        val (started, url) = launch(File("stubs/catalog.json"), output)
+        process = started
+        baseUrl = url
+        System.setProperty("store.base.url", baseUrl)
+        return baseUrl
+    }
+
+    /**
+     * Starts a server of its own on [catalog] until the JVM exits, with its log lines going to [log] when
+     * given, and returns the process and its base URL.
+     */
+    fun launch(catalog: File, log: MutableList<String>? = null): Pair<Process, String> {
         val java = File(System.getProperty("java.home"), "bin/java").path
         // The server's key sits beside the trust store the build made for this JVM (<build dir>/stub-cert).
         val certDir = System.getProperty("javax.net.ssl.trustStore")?.let { File(it).parent } ?: "target/stub-cert"
-        val started = ProcessBuilder(java, "stubs/StoreServer.java", "0", "stubs/catalog.json", "$certDir/server.p12", "changeit")
+        val started = ProcessBuilder(java, "stubs/StoreServer.java", "0", catalog.path, "$certDir/server.p12", "changeit")
             .redirectErrorStream(true)
             .start()
         val reader = started.inputStream.bufferedReader()
         val line = generateSequence { reader.readLine() }.first { it.startsWith("StoreServer listening on ") }
-        Thread { reader.forEachLine { output.add(it) } }.apply { isDaemon = true }.start()
+        Thread { reader.forEachLine { log?.add(it) } }.apply { isDaemon = true }.start()
         Runtime.getRuntime().addShutdownHook(Thread { started.destroy() })
-        process = started
-        baseUrl = line.removePrefix("StoreServer listening on ").trim() + "/"
-        System.setProperty("store.base.url", baseUrl)
-        return baseUrl
+        return started to line.removePrefix("StoreServer listening on ").trim() + "/"
     }
 }

@@ -11,4 +11,4 @@ fun CatalogQuery.copy(
     keyword: String = this.keyword,
     page: Int = this.page,
     expectedRevision: String? = this.expectedRevision,
-): CatalogQuery = CatalogQuery(device, types, keyword, page, pageSize, expectedRevision)
+): CatalogQuery = CatalogQuery.`copy$default`(this, keyword, page, expectedRevision, 0)

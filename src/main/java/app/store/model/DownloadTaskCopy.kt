@@ -1,7 +1,8 @@
 /*
  * The named copy Kotlin callers use on the Java DownloadTask (the coordinators, the download
  * controller and the task filters): like DownloadTask.copy$default, it always keeps taskId,
- * displayName, artifact, partialFileName and createdAt, and every other field stays unless named.
+ * displayName, artifact, partialFileName and createdAt, and every other field stays unless named
+ * (copy$default has no stopReason, so this one builds the task itself).
  */
 @file:JvmName("DownloadTaskCopy")
 
