@@ -79,10 +79,3 @@ fun builderOf(a: String?, b: Any?, c: String?, d: Any?, e: String?): StringBuild
 /** sb + value + tail, as a String. */
 fun appendAndFinish(sb: StringBuilder, value: Any?, tail: String?): String =
     sb.append(value).append(tail).toString()
-
-fun appendAndBuild(sb: StringBuilder, value: Any?, tail: String?): String =
-    sb.append(value).append(tail).toString()
-
-/** sb + value + the closing character, as a String. */
-fun closeWith(sb: StringBuilder, value: Any?, close: Char): String =
-    sb.append(value).append(close).toString()

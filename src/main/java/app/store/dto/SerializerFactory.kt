@@ -26,13 +26,13 @@ class SerializerFactory(private val kind: Int) : Function0<Any?> {
         4 -> ListSerializer(String.serializer())
         // Each ReleaseReason constant is paired, by position, with the serial name at the same
         // index, so the constant order and this name array must stay aligned.
-        5 -> NamedEnumSerializer(
+        5 -> NamedEnumSerializer.of(
             "com.jaltaza.wappstore.android.modules.store.dto.ReleaseAvailabilityReasonDto",
             ReleaseReason.values(),
             arrayOf("NOT_PUBLISHED", "MIN_SDK", "ABI", "RELEASE_WITHDRAWN"),
         )
         // The same positional pairing for the four AvailabilityStatus constants.
-        6 -> NamedEnumSerializer(
+        6 -> NamedEnumSerializer.of(
             "com.jaltaza.wappstore.android.modules.store.dto.ReleaseAvailabilityStatusDto",
             AvailabilityStatus.values(),
             arrayOf("AVAILABLE", "NO_RELEASE", "DEVICE_INCOMPATIBLE", "WITHDRAWN"),
@@ -45,24 +45,24 @@ class SerializerFactory(private val kind: Int) : Function0<Any?> {
         12 -> ListSerializer(StoreUpdateResultDtoSerializer)
         13 -> UpdateStatus.Companion.serializer()
         // The five UpdateStatus constants in this order, one name per position.
-        14 -> NamedEnumSerializer(
+        14 -> NamedEnumSerializer.of(
             "com.jaltaza.wappstore.android.modules.store.dto.StoreUpdateResultResultDto",
             UpdateStatus.values(),
             arrayOf("UPDATE_AVAILABLE", "UP_TO_DATE", "LOCAL_NEWER", "UNAVAILABLE", "NOT_FOUND"),
         )
         // Simple enum serializers: each constant's own name is its serial name.
-        18 -> NamedEnumSerializer(
+        18 -> NamedEnumSerializer.of(
             "com.jaltaza.wappstore.android.modules.store.exception.StoreFailure", ErrorCode.values()
         )
         20 -> ListSerializer(CatalogSource.Companion.serializer() as KSerializer<CatalogSource>)
-        21 -> NamedEnumSerializer("com.jaltaza.wappstore.android.modules.store.model.DownloadPhase", TaskPhase.values())
+        21 -> NamedEnumSerializer.of("com.jaltaza.wappstore.android.modules.store.model.DownloadPhase", TaskPhase.values())
         22 -> TaskPhase.Companion.serializer()
         23 -> ErrorCode.serializer()
         24 -> ListSerializer(String.serializer())
         25 -> ListSerializer(String.serializer())
         26 -> ListSerializer(String.serializer())
         27 -> InstallState.Companion.serializer()
-        28 -> NamedEnumSerializer("com.jaltaza.wappstore.android.modules.store.model.InstallPhase", InstallState.values())
+        28 -> NamedEnumSerializer.of("com.jaltaza.wappstore.android.modules.store.model.InstallPhase", InstallState.values())
         // Any kind not listed above, including negatives and every value from 29 upward.
         else -> CatalogSource.Companion.serializer()
     }

@@ -17,7 +17,7 @@ class IndexedSerializerFactory(private val kind: Int) : Function0<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (kind) {
         // The wire "appType": each constant under its own name.
-        23 -> NamedEnumSerializer(
+        23 -> NamedEnumSerializer.of(
             "com.jaltaza.wappstore.android.modules.store.dto.StoreAppTypeDto", ReleaseChannel.values()
         )
         24 -> ListSerializer(InstalledAppInputDtoSerializer.INSTANCE as KSerializer<InstalledAppInputDto>)

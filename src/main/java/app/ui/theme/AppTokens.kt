@@ -18,7 +18,7 @@ object AppColors {
     // indicator line while not.
     val shadowAmbient = Color(0x14000000)
     val shadowKey = Color(0x29000000)
-    val focusedBorder = Color(0xFF1565C0)
+    val focusedBorder = accent
     val outline = Color(0xFFD0D5DD)
 }
 
