@@ -25,6 +25,16 @@ class StoreStartTest {
         for (tab in listOf("Home", "Updates", "Settings")) rule.onNodeWithText(tab).assertIsDisplayed()
     }
 
+    @Test fun anOpenedAppCoversTheTabsUntilBack() {
+        waitForText("Pocket Notes")
+        rule.onAllNodesWithText("Pocket Notes")[0].performClick()
+        waitForText("About this app")
+        rule.onNodeWithText("Settings").assertDoesNotExist()
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        waitForText("Settings")
+        rule.onNodeWithText("About this app").assertDoesNotExist()
+    }
+
     companion object {
         @BeforeClass @JvmStatic fun startServer() {
             StandInServer.start()
