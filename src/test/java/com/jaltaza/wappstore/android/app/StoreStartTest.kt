@@ -1,17 +1,21 @@
 package com.jaltaza.wappstore.android.app
 
+import android.Manifest
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import app.testing.AndroidSystem
 import app.testing.StandInServer
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StoreStartTest {
@@ -33,6 +37,19 @@ class StoreStartTest {
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         waitForText("Settings")
         rule.onNodeWithText("About this app").assertDoesNotExist()
+    }
+
+    @Test fun followingADownloadShowsTheUpdatesTabAndAsksToNotify() {
+        waitForText("Pocket Notes")
+        val app = rule.activity.application as StoreApplication
+        AndroidSystem.wifi(app, false)
+        val graph = AndroidSystem.await { app.graph.await() }
+        val notes = AndroidSystem.await { graph.theme.fetchAppDetail("org.example.notes", graph.session).app }
+        AndroidSystem.await { graph.scope.startDownload(notes) }
+        waitForText("View download")
+        rule.onAllNodesWithText("View download")[0].performClick()
+        waitForText("Check for updates")
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(rule.activity).lastRequestedPermission.requestedPermissions.toList())
     }
 
     companion object {
