@@ -58,15 +58,24 @@ fun CardControls(app: StoreCardModel, actions: StoreCardActions, modifier: Modif
             Text(text = app.summary, color = StoreColors.MUTED, overflow = TextOverflow.Ellipsis, maxLines = 2)
         }
         AppMeta(app)
-        val primaryAction = app.primaryAction
-        ActionButton(
-            CommunityButtonModel(
-                getStringResource(actionLabelRes(primaryAction)),
-                primaryAction !in listOf(AppAction.UNAVAILABLE, AppAction.CURRENT_VERSION),
-                app.isBusy,
-            ),
-            actions.onPrimaryAction,
-            Modifier.widthIn(min = 160.dp),
-        )
+        CardActionButton(app, actions.onPrimaryAction, Modifier.widthIn(min = 160.dp))
     }
+}
+
+/**
+ * A card's primary-action button (the featured card's and the grid card's): disabled when there is
+ * nothing to install or update, loading while the app is busy.
+ */
+@Composable
+fun CardActionButton(app: StoreCardModel, onClick: () -> Unit, modifier: Modifier) {
+    val primaryAction = app.primaryAction
+    ActionButton(
+        CommunityButtonModel(
+            getStringResource(actionLabelRes(primaryAction)),
+            primaryAction !in listOf(AppAction.UNAVAILABLE, AppAction.CURRENT_VERSION),
+            app.isBusy,
+        ),
+        onClick,
+        modifier,
+    )
 }

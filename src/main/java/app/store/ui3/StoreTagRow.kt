@@ -20,14 +20,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.cards.CardActionButton
 import app.media.AppMeta
-import app.res.actionLabelRes
 import app.store.StoreCardModel
-import app.store.model.AppAction
-import app.store.util.getStringResource
 import app.theme.StoreColors
-import app.ui.components.ActionButton
-import app.ui.components.CommunityButtonModel
 
 @Composable
 fun FlowRowScope.StoreTagRow(app: StoreCardModel, actions: StoreCardActions, primary: Boolean) {
@@ -40,14 +36,5 @@ fun FlowRowScope.StoreTagRow(app: StoreCardModel, actions: StoreCardActions, pri
         AppMeta(app)
     }
     // A sibling of the column, not a child.
-    val primaryAction = app.primaryAction
-    ActionButton(
-        CommunityButtonModel(
-            getStringResource(actionLabelRes(primaryAction)),
-            primaryAction !in listOf(AppAction.UNAVAILABLE, AppAction.CURRENT_VERSION),
-            app.isBusy,
-        ),
-        actions.onPrimaryAction,
-        if (primary) Modifier.fillMaxWidth() else Modifier.width(132.dp),
-    )
+    CardActionButton(app, actions.onPrimaryAction, if (primary) Modifier.fillMaxWidth() else Modifier.width(132.dp))
 }
