@@ -24,7 +24,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.store.StoreHeaderModel
 import app.store.ui3.StoreHeaderActions
 import app.store.ui4.renderContent
-import app.store.util.SurfaceContent
+import app.store.util.StoreTopBar
 import app.store.util.getStringResource
 import app.store2.HomeEvent
 import app.store2.HomeRefresh
@@ -53,7 +53,7 @@ fun StoreHomeScreen(graph: StoreGraph, actions: PageActions) {
         val onNavigation = remember { {} }
         val onSelection = remember(viewModel) { { text: String -> viewModel.onIntent(SearchQuery(text)) } }
         val onAction = remember(viewModel) { { viewModel.onIntent(HomeRefresh) } }
-        SurfaceContent(header, StoreHeaderActions(onNavigation, onSelection, onAction))
+        StoreTopBar(header, StoreHeaderActions(onNavigation, onSelection, onAction))
         Box(Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
             val onIntent = remember(viewModel) { { intent: HomeEvent -> viewModel.onIntent(intent) } }
             renderContent(uiState.value, onIntent)

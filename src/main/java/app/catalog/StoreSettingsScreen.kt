@@ -23,7 +23,7 @@ import app.download.StoreViewModel2
 import app.store.StoreHeaderModel
 import app.store.ui3.StoreHeaderActions
 import app.store.ui4.renderSettings
-import app.store.util.SurfaceContent
+import app.store.util.StoreTopBar
 import app.store.util.getStringResource
 import app.store2.ReloadRequest
 import app.store2.SettingsEvent
@@ -46,7 +46,7 @@ fun StoreSettingsScreen(graph: StoreGraph, actions: PageActions) {
         val onNavigation = remember { {} }
         val onSelection = remember { { _: String -> } }
         val onAction = remember { {} }
-        SurfaceContent(header, StoreHeaderActions(onNavigation, onSelection, onAction))
+        StoreTopBar(header, StoreHeaderActions(onNavigation, onSelection, onAction))
         Box(Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
             val onIntent = remember(viewModel) { { intent: SettingsEvent -> viewModel.onIntent(intent) } }
             renderSettings(uiState.value, onIntent)

@@ -2,10 +2,11 @@
  * The updates row and the search header, carried over from StoreUtils.kt (which stays out of the
  * build): StoreItemContent draws one row of the updates list (icon, name, version text, task
  * phase and progress through StoreItemActions, failure note, and the primary action button or a
- * status text); SearchContent is the header's search field and SurfaceContent the header surface
- * around it. They share the StoreUtilsKt facade with StoreActions.kt (Java names them UpdateRow
- * and StoreTopBar). The icon is the app's remote image (app.media RemoteImage, the composable the
- * cards use), the field is the shared StyledTextField, and the header's callbacks come from
+ * status text); SearchContent is the header's search field, SurfaceContent the header surface
+ * around it and StoreTopBar the header: the title, with a back control on the detail, above that
+ * surface. They share the StoreUtilsKt facade with StoreActions.kt (Java names the row UpdateRow).
+ * The icon is the app's remote image (app.media RemoteImage, the composable the cards use), the
+ * field is the shared StyledTextField, and the header's callbacks come from
  * app.store.ui3.StoreHeaderActions.
  */
 @file:JvmMultifileClass
@@ -25,6 +26,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -201,7 +203,22 @@ fun SurfaceContent(searchWidgetState: StoreHeaderModel, searchWidgetActions: Sto
   }
 }
 
-/** The header under the name StoreScreens.java calls it by (StoreUtilsKt.StoreTopBar). */
+/**
+ * The header under the name StoreScreens.java calls it by (StoreUtilsKt.StoreTopBar): a row with
+ * the back control (only when the header can go back) and the title, above the search surface.
+ */
 @Composable
-fun StoreTopBar(searchWidgetState: StoreHeaderModel, searchWidgetActions: StoreHeaderActions) =
+fun StoreTopBar(searchWidgetState: StoreHeaderModel, searchWidgetActions: StoreHeaderActions) = Column {
+  Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+    if (searchWidgetState.canGoBack) {
+      TextButton(onClick = searchWidgetActions.onBack) { Text(getStringResource(R.string.store_back)) }
+    }
+    Text(
+      text = searchWidgetState.title,
+      modifier = Modifier.padding(8.dp),
+      fontWeight = FontWeight.SemiBold,
+      style = MaterialTheme.typography.titleLarge,
+    )
+  }
   SurfaceContent(searchWidgetState, searchWidgetActions)
+}

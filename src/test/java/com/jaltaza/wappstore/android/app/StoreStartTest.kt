@@ -37,6 +37,12 @@ class StoreStartTest {
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         waitForText("Settings")
         rule.onNodeWithText("About this app").assertDoesNotExist()
+        // The detail's own back control returns to the home tab, whose title shows again.
+        rule.onAllNodesWithText("Pocket Notes")[0].performClick()
+        waitForText("About this app")
+        rule.onNodeWithText("Back").performClick()
+        waitForText("Settings")
+        rule.onNodeWithText("Apps").assertIsDisplayed()
     }
 
     @Test fun followingADownloadShowsTheUpdatesTabAndAsksToNotify() {
