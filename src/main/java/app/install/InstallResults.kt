@@ -133,11 +133,11 @@ suspend fun launchInstallConfirmations(
  * Starts the install of the first auto-install task that is ready (InstallCoordinator
  * installNextReady: one session at a time). A task parked for want of the install permission asks
  * the root screen for it (Refresh shows the permission dialog), and a refusal goes to the root
- * screen's snackbar; the coordinator has recorded on the task what it records. Both events reach
- * only a root screen that is resumed.
+ * screen's snackbar; the coordinator has recorded on the task what it records. Both events wait
+ * until the root screen is resumed.
  */
 suspend fun installReadyTasks(graph: StoreGraph) {
-    val events = graph.events.installEvents
+    val events = graph.events
     try {
         if (graph.installCoordinator.installNextReady() == InstallStatus.Pending) events.emit(Refresh)
     } catch (e: DownloadException) {

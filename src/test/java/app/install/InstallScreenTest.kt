@@ -1,7 +1,8 @@
 /*
  * The store's screen in an install, the stand-in answering: the confirmation the installer asks the
  * user for is kept and started by the screen, and a task that may not be installed for want of the
- * permission waits while the root screen's dialog leads to the setting, after which it installs.
+ * permission waits while the root screen's dialog (shown once the store is back in front) leads to
+ * the setting, after which it installs.
  */
 package app.install
 
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
 import app.store.model.InstallState
 import app.store.model.TaskPhase
 import app.testing.AndroidSystem
@@ -65,8 +67,11 @@ class InstallScreenTest {
         val graph = AndroidSystem.await { app.graph.await() }
         val task = AndroidSystem.await { graph.readyTask(InstallCoordinatorTest.WEATHER) }
         val phase = { graph.repository.requestId.value.single { it.taskId == task.taskId }.phase }
+        // The download ends while the store is in the background; the dialog shows once it is back.
+        rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
         AndroidSystem.await { installReadyTasks(graph) }
         assertEquals(TaskPhase.WAITING_PERMISSION, phase())
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
         waitForText("Allow app installs")
 
         rule.onNodeWithText("Open settings").performClick()

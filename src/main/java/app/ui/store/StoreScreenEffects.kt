@@ -4,8 +4,9 @@
  * binder permission failures from the graph's failure events into a snackbar, and beside it starts
  * the installer's kept confirmations while the screen is resumed (StoreTaskCoroutine.kt variant 11,
  * whose arguments are this composable's graph, lifecycle, context, snackbar and message); the other
- * passes every install event to the newest callback while the screen is resumed. Java names this
- * facade StoreScreenKt (StoreScreens.java: attachSnackbar / collectEvents).
+ * passes every install event to the newest callback while the screen is resumed (one sent in the
+ * meantime waits for it). Java names this facade StoreScreenKt (StoreScreens.java: attachSnackbar /
+ * collectEvents).
  */
 @file:JvmMultifileClass
 @file:JvmName("StoreScreenKt")
