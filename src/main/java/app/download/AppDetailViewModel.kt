@@ -159,7 +159,7 @@ class AppDetailViewModel(
             status,
             null,
             uiState.value.isBusy,
-            app.packageName == ownPackageName,
+            app?.packageName == ownPackageName,
         ))
         // Every successful update marks the screen as content and ends any refresh.
         uiState.update {
@@ -169,8 +169,8 @@ class AppDetailViewModel(
                 description = detail.description,
                 releaseNotes = detail.releaseNotes,
                 screenshots = detail.screenshots,
-                minSdk = app.release?.minSdk,
-                fullVersion = app.release?.fullVersion,
+                minSdk = app?.release?.minSdk,
+                fullVersion = app?.release?.fullVersion,
                 isRefreshing = false
             )
         }
