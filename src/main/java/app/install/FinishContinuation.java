@@ -21,9 +21,7 @@ public final class FinishContinuation extends ContinuationImpl {
     @Override public final Object invokeSuspend(Object $result) {
         this.result = $result;
         state |= Integer.MIN_VALUE;
-        owner.failTask(null, null, this);
-        // failTask's own return value is discarded, and this method always reports the suspended
-        // marker.
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // failTask's own return value is reported, either its result or the suspended marker.
+        return owner.failTask(null, null, this);
     }
 }
