@@ -506,6 +506,7 @@ class InstallCoordinator(
             // NonCancellable makes the failure write land even on cancellation. It uses the latest
             // attempt, so the sessionId is kept if one was assigned.
             withContext(NonCancellable) {
+                attempt.sessionId?.let { systemServices.abandonSession(it) }
                 attempts.writeAttempt(
                     InstallChange(
                         attempt.copy(state = AttemptState.FAILED),
