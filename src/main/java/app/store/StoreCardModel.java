@@ -58,8 +58,8 @@ public final class StoreCardModel {
         int hash4 = (hash3 + (sizeBytes == null ? 0 : sizeBytes.hashCode())) * 31;
         String installedVersionName = this.installedVersionName;
         // Folds in installedVersionName, then visibility, then primaryAction, in declaration
-        // order; the two enums are read directly, so hashing needs both set.
-        int hash5 = (this.primaryAction.hashCode() + ((this.visibility.hashCode() + ((hash4 + (installedVersionName == null ? 0 : installedVersionName.hashCode())) * 31)) * 31)) * 31;
+        // order; each adds 0 when null.
+        int hash5 = ((this.primaryAction == null ? 0 : this.primaryAction.hashCode()) + (((this.visibility == null ? 0 : this.visibility.hashCode()) + ((hash4 + (installedVersionName == null ? 0 : installedVersionName.hashCode())) * 31)) * 31)) * 31;
         Float progress = this.progress;
         // isBusy is added last with no trailing multiply.
         return Boolean.hashCode(this.isBusy) + ((hash5 + (progress != null ? progress.hashCode() : 0)) * 31);
