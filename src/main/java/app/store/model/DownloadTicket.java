@@ -48,7 +48,7 @@ public final class DownloadTicket {
    }
 
    public int hashCode() {
-      int result = this.artifact.hashCode();
+      int result = this.artifact == null ? 0 : this.artifact.hashCode();
       // Folds downloadUrl and issuedAt in one step, following the order used by equals.
       result = (result * 31 + this.downloadUrl.hashCode()) * 31 + Long.hashCode(this.issuedAt);
       return result * 31 + Long.hashCode(this.expiresAt);
