@@ -29,7 +29,7 @@ public final class TransferInput {
                 return false;
             }
             TransferInput transferInput = (TransferInput) other;
-            if (!Intrinsics.areEqual(this.ticket, transferInput.ticket) || !this.file.equals(transferInput.file) || !this.session.equals(transferInput.session)) {
+            if (!Intrinsics.areEqual(this.ticket, transferInput.ticket) || !Intrinsics.areEqual(this.file, transferInput.file) || !this.session.equals(transferInput.session)) {
                 return false;
             }
         }
@@ -39,7 +39,7 @@ public final class TransferInput {
     public final int hashCode() {
         // Folds ticket, then file, then session with multiplier 31: hashes t, f and s give (t*31 +
         // f)*31 + s.
-        return this.session.hashCode() + ((this.file.hashCode() + (this.ticket.hashCode() * 31)) * 31);
+        return this.session.hashCode() + (((this.file == null ? 0 : this.file.hashCode()) + (this.ticket.hashCode() * 31)) * 31);
     }
 
     public final String toString() {
