@@ -235,7 +235,10 @@ fun x0.k_2.moveLayoutNodes(
         val targetInformation = newGroup.e
         if (sourceInformation != null && targetInformation != null) {
             for (index in movedAnchors.indices) {
-                val information = sourceInformation[movedAnchors[index]] as x0.c_2?
+                val information = sourceInformation.remove(movedAnchors[index]) as x0.c_2?
+                if (information != null) {
+                    targetInformation[movedAnchors[index]] = information
+                }
             }
         }
     }
