@@ -63,6 +63,7 @@ class StoreApplication : Application(), Configuration.Provider {
     /** Runs the start again, e.g. after a failure. */
     @Synchronized
     fun start() {
+        state.value = StartLoading
         startTask = applicationScope.async {
             try {
                 val graph = withContext(Dispatchers.IO) { AppInitializer(this@StoreApplication, scope).initialize() }

@@ -6,6 +6,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import app.catalog.StartFailure
+import app.catalog.StartLoading
 import app.testing.AndroidSystem
 import app.testing.StandInServer
 import org.junit.AfterClass
@@ -71,6 +73,13 @@ class StoreStartFailureTest {
 
     @Test fun showsTheFailureAndRetryReachesTheReadyScreen() {
         rule.waitUntil(20_000) { rule.onAllNodesWithText("The store could not start").fetchSemanticsNodes().isNotEmpty() }
+        // A start run again shows loading until it ends, here in the same failure.
+        val app = rule.activity.application as StoreApplication
+        rule.runOnUiThread {
+            app.start()
+            assertEquals(StartLoading, app.startState.value)
+        }
+        AndroidSystem.waitFor { app.startState.value as? StartFailure }
         // The cause is gone: the setting points at the stand-in again.
         System.setProperty("store.base.url", StandInServer.baseUrl)
         rule.onNodeWithText("Retry").performClick()
