@@ -41,6 +41,8 @@ suspend fun DownloadFlow(viewModel: AppDetailViewModel, appId: String, @Suppress
         // As the catalog's loaders do (PollingLoader): an I/O failure is reported as STORAGE.
         ErrorCode.STORAGE
     }
+    // Another app was opened meanwhile: its own load reports its own state.
+    if (viewModel.packageName != appId) return
     if (viewModel.installedInfo == null) {
         viewModel.uiState.update { it.copy(status = StoreLoadState.ERROR, failure = failure, isRefreshing = false) }
     } else {
