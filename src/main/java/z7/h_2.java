@@ -38,7 +38,7 @@ public class h_2 extends c_2 implements g_2, f8.a_2, j7.c_2 {
                 if (this.g.equals(other.g) && this.h.equals(other.h) && k_2.a(this.e, other.e) && d().equals(other.d())) {
                     return true;
                 }
-            } else if (obj instanceof h_2) {
+            } else if (obj instanceof f8.a_2) {
                 f8.a_2 cached = this.d;
                 if (cached == null) {
                     b();
