@@ -495,7 +495,7 @@ class StoreStartCoroutine private constructor(
           result.getOrThrow()
         } else {
           result.getOrThrow()
-          val repository = (captured as StoreGraph).repository
+          val repository = (captured as StoreGraph).installReporter
           label = 1
           // Waits for the store graph's repository to finish initialize before completing with
           // Unit.

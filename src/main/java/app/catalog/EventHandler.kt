@@ -72,7 +72,7 @@ internal class EventHandler(
 
             is InstallRequest -> {
                 try {
-                    val packages = repo.packages
+                    val packages = repo.installer
                     // Install runs on the repository's main dispatcher, so handle may be called
                     // from any dispatcher.
                     withContext(packages.mainDispatcher) {

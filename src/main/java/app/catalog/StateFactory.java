@@ -26,13 +26,13 @@ public final class StateFactory implements Function0 {
                 StoreGraph storeGraph = this.graph;
                 // Arguments are read from graph fields at call time by their declared names, e.g.
                 // theme is a SharedStore and coroutineScope is an ApiClient.
-                return new AppDetailViewModel(storeGraph.theme, storeGraph.coroutineScope, storeGraph.repository, storeGraph.scope, storeGraph.session);
+                return new AppDetailViewModel(storeGraph.catalogRepository, storeGraph.packages, storeGraph.installReporter, storeGraph.installer, storeGraph.device);
             case 1:
                 StoreGraph storeGraph2 = this.graph;
-                return new DownloadViewModel(storeGraph2.config, storeGraph2.repository, storeGraph2.scope, storeGraph2.session);
+                return new DownloadViewModel(storeGraph2.appDetails, storeGraph2.installReporter, storeGraph2.installer, storeGraph2.device);
             default:
                 StoreGraph storeGraph3 = this.graph;
-                return new StoreViewModel2(storeGraph3.dispatcher, storeGraph3.analytics, storeGraph3.theme, storeGraph3.coroutineScope, storeGraph3.scope, storeGraph3.session);
+                return new StoreViewModel2(storeGraph3.settings, storeGraph3.storage, storeGraph3.catalogRepository, storeGraph3.packages, storeGraph3.installer, storeGraph3.device);
         }
     }
 }

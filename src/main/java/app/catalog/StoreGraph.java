@@ -16,24 +16,19 @@ import install.InstallManager;
 
 // 依赖图。
 public final class StoreGraph {
-    public final CatalogRepository theme;
-    public final AppDetailsRepository config;
-    public final AppInstaller scope;
-    public final SettingsRepository dispatcher;
-    public final StorageManager analytics;
-    public final PackageRepository coroutineScope;
-    public final DownloadController repository;
-    public final DownloadCoordinator preferences;
-    public final InstallCoordinator downloads;
-    public final InstallManager cache;
-    public final StoreDevice session;
-    public final ApiConfig clock;
-    // The names other readers use for some of the services above, and the failure events the root
-    // screen shows.
+    public final CatalogRepository catalogRepository;
+    public final AppDetailsRepository appDetails;
+    public final AppInstaller installer;
+    public final SettingsRepository settings;
+    public final StorageManager storage;
+    public final PackageRepository packages;
+    public final DownloadController installReporter;
+    public final DownloadCoordinator updates;
     public final InstallCoordinator installCoordinator;
-    public final InstallManager pendingConfirmations;
-    public final InstallManager pendingIntents;
-    public final AppInstaller packages;
+    public final InstallManager installManager;
+    public final StoreDevice device;
+    public final ApiConfig appConfig;
+    // The failure events the root screen shows.
     public final DownloadRepository events = new DownloadRepository();
     public final FailureEvents published = new FailureEvents();
 
@@ -41,22 +36,18 @@ public final class StoreGraph {
      * Fields are set once here and are not null-checked. StoreGraph keeps Object's equals and
      * hashCode, so two graphs are equal only when they are the same instance.
      */
-    public StoreGraph(CatalogRepository theme, AppDetailsRepository config, AppInstaller scope, SettingsRepository dispatcher, StorageManager analytics, PackageRepository coroutineScope, DownloadController repository, DownloadCoordinator preferences, InstallCoordinator downloads, InstallManager cache, StoreDevice session, ApiConfig clock) {
-        this.theme = theme;
-        this.config = config;
-        this.scope = scope;
-        this.dispatcher = dispatcher;
-        this.analytics = analytics;
-        this.coroutineScope = coroutineScope;
-        this.repository = repository;
-        this.preferences = preferences;
-        this.downloads = downloads;
-        this.cache = cache;
-        this.session = session;
-        this.clock = clock;
-        this.installCoordinator = downloads;
-        this.pendingConfirmations = cache;
-        this.pendingIntents = cache;
-        this.packages = scope;
+    public StoreGraph(CatalogRepository catalogRepository, AppDetailsRepository appDetails, AppInstaller installer, SettingsRepository settings, StorageManager storage, PackageRepository packages, DownloadController installReporter, DownloadCoordinator updates, InstallCoordinator installCoordinator, InstallManager installManager, StoreDevice device, ApiConfig appConfig) {
+        this.catalogRepository = catalogRepository;
+        this.appDetails = appDetails;
+        this.installer = installer;
+        this.settings = settings;
+        this.storage = storage;
+        this.packages = packages;
+        this.installReporter = installReporter;
+        this.updates = updates;
+        this.installCoordinator = installCoordinator;
+        this.installManager = installManager;
+        this.device = device;
+        this.appConfig = appConfig;
     }
 }

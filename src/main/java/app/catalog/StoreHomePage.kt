@@ -38,7 +38,7 @@ fun StoreHomeScreen(graph: StoreGraph, actions: PageActions) {
     // The factory is rebuilt only when the graph changes.
     val factory = remember(graph) {
         ViewModelFactory2 {
-            StoreHomeViewModel(graph.theme, graph.scope, graph.repository, graph.coroutineScope, graph.session)
+            StoreHomeViewModel(graph.catalogRepository, graph.installer, graph.installReporter, graph.packages, graph.device)
         }
     }
     val viewModel: StoreHomeViewModel = viewModel(factory = factory)

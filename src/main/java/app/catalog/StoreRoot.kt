@@ -78,7 +78,7 @@ fun StoreAppContent(application: StoreApplication) {
             val retry = remember(application) { application::start }
             ErrorState(stringResource(R.string.store_start_failure), retry)
         }
-        is ReadyState -> showAuthSection(value.graph.clock) { StoreRoot(value.graph) }
+        is ReadyState -> showAuthSection(value.graph.appConfig) { StoreRoot(value.graph) }
         else -> throw NoWhenBranchMatchedException()
     }
 }

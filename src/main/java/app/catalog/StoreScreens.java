@@ -203,7 +203,7 @@ public abstract class StoreScreens {
                 // The ready branch hands the graph's clock and a lambda holding the ready state to
                 // showAuthSection. rememberLambda keeps one lambda instance under its key across
                 // compositions.
-                AppUiUtils.showAuthSection(ready.graph.clock, ComposableLambdas.rememberLambda(1635719509, new StoreStatusLambda(24, ready), composer), composer, 48);
+                AppUiUtils.showAuthSection(ready.graph.appConfig, ComposableLambdas.rememberLambda(1635719509, new StoreStatusLambda(24, ready), composer), composer, 48);
                 composer.end(false);
             } else {
                 // This branch is reached only by a StartState that is none of the three cases

@@ -469,7 +469,7 @@ class StoreTaskCoroutine private constructor(
                         }
                         // putIfAbsent keeps the first stored Intent for a package, so a later
                         // Intent is dropped while an earlier one is still present.
-                        graph.pendingConfirmations.intents.putIfAbsent(packageName, confirmIntent)
+                        graph.installManager.intents.putIfAbsent(packageName, confirmIntent)
                     }
                     val success = status == 0
                     // For example, status 6 publishes success false with NOT_ENOUGH_SPACE. Status

@@ -79,7 +79,7 @@ suspend fun deliverInstallResult(
             }
             // putIfAbsent keeps the first stored Intent for an attempt, so a later Intent is
             // dropped while an earlier one is still present.
-            graph.pendingConfirmations.intents.putIfAbsent(attemptId, confirmIntent)
+            graph.installManager.intents.putIfAbsent(attemptId, confirmIntent)
         }
         val success = status == 0
         // For example, status 6 publishes success false with NOT_ENOUGH_SPACE. Status -1 publishes
@@ -120,7 +120,7 @@ suspend fun launchInstallConfirmations(
         // The lease is given out once per launch token and only while the Intent is kept, so a
         // confirmation is started at most once.
         coordinator.getAttempt(attemptId) ?: return@collect
-        val confirmIntent = graph.pendingConfirmations.intents.remove(attemptId) ?: return@collect
+        val confirmIntent = graph.installManager.intents.remove(attemptId) ?: return@collect
         try {
             context.startActivity(confirmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } catch (e: ActivityNotFoundException) {
@@ -150,7 +150,7 @@ suspend fun installReadyTasks(graph: StoreGraph) {
  * READY_TO_INSTALL and starts the next install; without the permission nothing changes.
  */
 suspend fun resumeAfterInstallPermission(graph: StoreGraph) {
-    if (!graph.pendingConfirmations.context.packageManager.canRequestPackageInstalls()) return
+    if (!graph.installManager.context.packageManager.canRequestPackageInstalls()) return
     graph.installCoordinator.retryPermissionTasks()
     installReadyTasks(graph)
 }
@@ -167,14 +167,14 @@ suspend fun storePendingIntent(
     if (intent == null) return
     // putIfAbsent keeps an intent already registered under the same attempt id rather than
     // replacing it.
-    graph.pendingIntents.attempts.putIfAbsent(attemptId, intent)
-    val stored = graph.downloads.attempts.putPendingInstallIntent(
+    graph.installManager.attempts.putIfAbsent(attemptId, intent)
+    val stored = graph.installCoordinator.attempts.putPendingInstallIntent(
         requestId = attemptId,
         clientToken = lease.launchToken,
     )
     // When the persistent store returns false for this attempt id and launch token, the in-memory
     // entry is removed so the two stores do not disagree.
     if (!stored) {
-        graph.pendingIntents.attempts.remove(lease.attemptId)
+        graph.installManager.attempts.remove(lease.attemptId)
     }
 }

@@ -72,10 +72,10 @@ class StoreUpdatesScreenTest {
         rule.onAllNodesWithText("Update")[0].performClick()
         waitForText("Queued")
         val graph = ((rule.activity.application as StoreApplication).startState.value as ReadyState).graph
-        val task = graph.repository.requestId.value.single()
+        val task = graph.installReporter.requestId.value.single()
         // The worker's progress write: a quarter of the package.
         runBlocking {
-            graph.repository.runOnTask(task.taskId) { t, now ->
+            graph.installReporter.runOnTask(task.taskId) { t, now ->
                 t.copy(phase = TaskPhase.DOWNLOADING, downloadedBytes = (t.artifact.expectedBytes + 3) / 4, updatedAt = now)
             }
         }

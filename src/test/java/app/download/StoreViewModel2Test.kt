@@ -63,7 +63,7 @@ class StoreViewModel2Test {
     private fun graph(): StoreGraph = await("the store graph") { app.graph.await() }
 
     private fun viewModel(graph: StoreGraph) =
-        StoreViewModel2(graph.dispatcher, graph.analytics, graph.theme, graph.coroutineScope, graph.scope, graph.session)
+        StoreViewModel2(graph.settings, graph.storage, graph.catalogRepository, graph.packages, graph.installer, graph.device)
 
     private fun workerNetworks(): List<NetworkType> =
         WorkManager.getInstance(app).getWorkInfosForUniqueWork(WorkScheduler.WORK_NAME).get()
@@ -87,7 +87,7 @@ class StoreViewModel2Test {
 
     @Test fun anotherPreferencesSchemaIsAFailureAndNoSaveStarts() {
         val graph = graph()
-        await("the schema write") { graph.dispatcher.preferences.dataStore.edit { it[StoreApiService.SCHEMA_VERSION_KEY] = 2 } }
+        await("the schema write") { graph.settings.preferences.dataStore.edit { it[StoreApiService.SCHEMA_VERSION_KEY] = 2 } }
         val vm = viewModel(graph)
         idleUntil("the failure") { vm.state.value.preferenceFailure == ErrorCode.STORAGE }
         assertNull(vm.state.value.isWifiOnly)
@@ -112,7 +112,7 @@ class StoreViewModel2Test {
             "task-1", "Notes", artifact, TaskPhase.PAUSED_BY_USER, 70L, 1L, "task-1.part", null,
             null, null, 1_000L, 1_000L, null, null, true,
         )
-        val tasks = graph.downloads.tasks
+        val tasks = graph.installCoordinator.tasks
         await("the task") { tasks.runInDatabase({ db: SQLiteDatabase -> tasks.insertTask(db, task) }) }
 
         val vm = viewModel(graph)

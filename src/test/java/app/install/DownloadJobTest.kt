@@ -47,19 +47,19 @@ class DownloadJobTest {
      * there) or FAILED.
      */
     private fun confirm(packageName: String): DownloadTask {
-        val storeApp = AndroidSystem.await { graph.theme.fetchAppDetail(packageName, graph.session).app }
-        AndroidSystem.await { graph.scope.startDownload(storeApp) }
+        val storeApp = AndroidSystem.await { graph.catalogRepository.fetchAppDetail(packageName, graph.device).app }
+        AndroidSystem.await { graph.installer.startDownload(storeApp) }
         CoroutineScope(Dispatchers.Unconfined).launch {
-            graph.repository.requestId.collect { tasks ->
+            graph.installReporter.requestId.collect { tasks ->
                 tasks.single().takeIf { it.phase == TaskPhase.READY_TO_INSTALL || it.phase == TaskPhase.FAILED }?.let(ended::complete)
             }
         }
-        return graph.repository.requestId.value.single()
+        return graph.installReporter.requestId.value.single()
     }
 
     /** Waits for the end of the job, letting a retry's backoff pass. */
     private fun finished(): DownloadTask = AndroidSystem.waitFor {
-        if (graph.repository.requestId.value.single().phase == TaskPhase.WAITING_NETWORK) {
+        if (graph.installReporter.requestId.value.single().phase == TaskPhase.WAITING_NETWORK) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         }
         if (ended.isDone) ended.get() else null
@@ -72,7 +72,7 @@ class DownloadJobTest {
         // No network: the job does not run, however much time passes.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         Thread.sleep(500)
-        assertEquals(TaskPhase.QUEUED, graph.repository.requestId.value.single().phase)
+        assertEquals(TaskPhase.QUEUED, graph.installReporter.requestId.value.single().phase)
         assertEquals(emptyList<String>(), transfers(queued))
 
         AndroidSystem.wifi(app, true)

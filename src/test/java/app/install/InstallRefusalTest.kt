@@ -49,7 +49,7 @@ class InstallRefusalTest {
             packageName = other.artifact.packageName
             signingInfo = SigningInfo().also { Shadow.extract<ShadowSigningInfo>(it).setSignatures(arrayOf(Signature("0102"))) }
         })
-        val refused = assertThrows(DownloadException::class.java) { runBlocking { graph.packages.checkStatus(other.taskId) } }
+        val refused = assertThrows(DownloadException::class.java) { runBlocking { graph.installer.checkStatus(other.taskId) } }
         assertEquals(ErrorCode.SIGNATURE_MISMATCH, refused.code)
         assertNull(tasks.value.single { it.taskId == other.taskId }.failureKind)
 

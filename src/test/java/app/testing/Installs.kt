@@ -15,7 +15,7 @@ import java.util.UUID
 import org.robolectric.RuntimeEnvironment
 
 suspend fun StoreGraph.readyTask(releaseId: String): DownloadTask {
-    val ticket = installCoordinator.distribution.resolveDownload(releaseId, session)
+    val ticket = installCoordinator.distribution.resolveDownload(releaseId, device)
     val taskId = UUID.randomUUID().toString()
     val file = File(RuntimeEnvironment.getApplication().filesDir, "packages/$taskId.apk")
     file.writeBytes(URL(ticket.downloadUrl).readBytes())

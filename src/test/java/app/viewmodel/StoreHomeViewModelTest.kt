@@ -64,7 +64,7 @@ class StoreHomeViewModelTest {
         val start = app.graph
         await { start.isCompleted.takeIf { it } }
         val graph = runBlocking { start.await() }
-        return StoreHomeViewModel(repository ?: graph.theme, graph.scope, graph.repository, graph.coroutineScope, graph.session)
+        return StoreHomeViewModel(repository ?: graph.catalogRepository, graph.installer, graph.installReporter, graph.packages, graph.device)
     }
 
     /** The catalog repository as AppInitializer builds it, against [baseUrl], on the application's catalog cache. */

@@ -88,15 +88,15 @@ suspend fun storePendingIntent(
     if (intent == null) return
     // putIfAbsent keeps an intent already registered under the same attempt id rather than
     // replacing it.
-    graph.pendingIntents.attempts.putIfAbsent(attemptId, intent)
-    val stored = graph.downloads.attempts.putPendingInstallIntent(
+    graph.installManager.attempts.putIfAbsent(attemptId, intent)
+    val stored = graph.installCoordinator.attempts.putPendingInstallIntent(
         requestId = attemptId,
         clientToken = lease.launchToken,
     )
     // When the persistent store returns false for this attempt id and launch token, the in-memory
     // entry is removed so the two stores do not disagree.
     if (!stored) {
-        graph.pendingIntents.attempts.remove(lease.attemptId)
+        graph.installManager.attempts.remove(lease.attemptId)
     }
 }
 

@@ -70,7 +70,7 @@ class StoreApplication : Application(), Configuration.Provider {
                 // The ready state is published only after a graph was obtained.
                 state.value = ReadyState(graph)
                 // Stage 18: downloads an earlier run left unfinished get their worker scheduled.
-                applicationScope.launch { graph.repository.initialize() }
+                applicationScope.launch { graph.installReporter.initialize() }
                 graph
             } catch (e: Exception) {
                 if (e is CancellationException) {

@@ -70,7 +70,7 @@ class StoreDownloadWorker(
             // ClassCastException is caught below and counted as a failed attempt.
             val store = context as StoreApplication
             store.initialize()
-            val retry = store.graph.await().preferences.tryFetch()
+            val retry = store.graph.await().updates.tryFetch()
             // The packages this pass made ready go on to the installer (app/install/InstallResults.kt).
             installReadyTasks(store.graph.await())
             // runAttemptCount starts at 0, so a queue that keeps asking for a retry is retried on

@@ -52,8 +52,8 @@ class StoreStartTest {
         val app = rule.activity.application as StoreApplication
         AndroidSystem.wifi(app, false)
         val graph = AndroidSystem.await { app.graph.await() }
-        val notes = AndroidSystem.await { graph.theme.fetchAppDetail("org.example.notes", graph.session).app }
-        AndroidSystem.await { graph.scope.startDownload(notes) }
+        val notes = AndroidSystem.await { graph.catalogRepository.fetchAppDetail("org.example.notes", graph.device).app }
+        AndroidSystem.await { graph.installer.startDownload(notes) }
         waitForText("View download")
         rule.onAllNodesWithText("View download")[0].performClick()
         waitForText("Check for updates")
