@@ -35,7 +35,7 @@ class DownloadController(
     private val clock: () -> Long = { System.currentTimeMillis() },
 ) {
     /** Every download task, in the task store's order; the view models read and collect it. */
-    val requestId: StateFlow<List<DownloadTask>> get() = taskStore.downloadTasksView
+    val downloadTasks: StateFlow<List<DownloadTask>> get() = taskStore.downloadTasksView
 
     /** The same list under the name the app actions (ApiClient) read it by. */
     val tag: StateFlow<List<DownloadTask>> get() = taskStore.downloadTasksView
@@ -103,7 +103,7 @@ class DownloadController(
      * read here; false for an unknown task or when the task moved on meanwhile.
      */
     suspend fun runOnTask(taskId: String, transform: (DownloadTask, Long) -> DownloadTask): Boolean {
-        val task = requestId.value.firstOrNull { it.taskId == taskId } ?: return false
+        val task = downloadTasks.value.firstOrNull { it.taskId == taskId } ?: return false
         return taskStore.updateTaskIfCurrent(taskId, task.generation) { current -> transform(current, clock()) }
     }
 
@@ -124,7 +124,7 @@ class DownloadController(
      * scheduled again; a worker that is already there is kept.
      */
     suspend fun initialize() {
-        if (requestId.value.any { it.isActive() || it.phase == TaskPhase.WAITING_NETWORK }) {
+        if (downloadTasks.value.any { it.isActive() || it.phase == TaskPhase.WAITING_NETWORK }) {
             scheduler.schedule(false)
         }
     }

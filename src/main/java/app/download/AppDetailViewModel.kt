@@ -72,7 +72,7 @@ class AppDetailViewModel(
 
     init {
         viewModelScope.launch {
-            dataSource.requestId.collect { updateState() }
+            dataSource.downloadTasks.collect { updateState() }
         }
     }
 
@@ -150,7 +150,7 @@ class AppDetailViewModel(
         val app = detail.app
         // Only a task for this package that has not finished counts; if every such task has
         // finished, the card gets no download task.
-        var status = dataSource.requestId.value.firstOrNull { task ->
+        var status = dataSource.downloadTasks.value.firstOrNull { task ->
             task.artifact.packageName == pkg && !task.isFinished()
         }
         val mapped = CardMapper.map(StoreCardInput(

@@ -1,7 +1,7 @@
 /*
  * Holds the state of the updates screen and turns user intents into download task actions. Rows
  * are rebuilt by StoreListBuilder from the last checked updates in tasks and the live task list in
- * service.requestId, then published through uiState. reload starts a fresh check and cancels the
+ * service.downloadTasks, then published through uiState. reload starts a fresh check and cancels the
  * previous one, and reloadId lets late results from a replaced check be dropped. pendingAppIds
  * marks rows whose primary action is running, so repeated taps are ignored until the next check
  * finishes.
@@ -83,7 +83,7 @@ public class DownloadViewModel(
     init {
         viewModelScope.launch {
             var activeTaskIds: Set<String> = emptySet()
-            service.requestId.collect { tasks ->
+            service.downloadTasks.collect { tasks ->
                 val ids = tasks.filter { it.phase.inProgress }.map { it.taskId }.toSet()
                 val prev: Set<String> = activeTaskIds
                 // A reload runs when the previous snapshot had in-progress tasks and none of them
@@ -116,7 +116,7 @@ public class DownloadViewModel(
         }
 
         if (app.phase == TaskPhase.FAILED) {
-            val t = service.requestId.value.find { it.taskId == id } ?: return
+            val t = service.downloadTasks.value.find { it.taskId == id } ?: return
             val installedApp = tasks.find { it.app.appId == app.appId }
             val installedVersion = StoreListBuilder.appForFailedTask(t, installedApp)
             if (installedVersion != null) {
@@ -147,7 +147,7 @@ public class DownloadViewModel(
         val update = tasks.find { it.app.appId == appId } ?: return
         val result = taskManager.handleResult(update.app)
         if (result is ShowTask) {
-            val task = service.requestId.value.find {
+            val task = service.downloadTasks.value.find {
                 it.taskId == result.taskId && it.phase == TaskPhase.CANCELLED
             }
             if (task != null) {
@@ -177,7 +177,7 @@ public class DownloadViewModel(
             RetryAll -> viewModelScope.launch { eventChannel.send(RetryRequested) }
             is UpdatePrimaryAction -> {
                 val appId = intent.appId
-                val rows = StoreListBuilder.buildRows(tasks, service.requestId.value, emptyList())
+                val rows = StoreListBuilder.buildRows(tasks, service.downloadTasks.value, emptyList())
                 val row = rows.find { it.appId == appId }
                 // The intent is ignored while a check runs or when the row has no primary action.
                 if (uiState.value.isChecking || row?.primaryAction == null) return
@@ -210,7 +210,7 @@ public class DownloadViewModel(
      */
     private fun updateUiState() {
         uiState.update { current ->
-            val rows = StoreListBuilder.buildRows(tasks, service.requestId.value, current.rows)
+            val rows = StoreListBuilder.buildRows(tasks, service.downloadTasks.value, current.rows)
             current.copy(
                 rows = rows.map { row ->
                     row.copy(
@@ -240,12 +240,12 @@ public class DownloadViewModel(
                     // cancelled after the check flow completes, or coroutineScope would never
                     // return.
                     collectorJob = launch {
-                        service.requestId.collect {
+                        service.downloadTasks.collect {
                             uiState.update { current ->
                                 current.copy(
                                     rows = StoreListBuilder.buildRows(
                                         tasks,
-                                        service.requestId.value,
+                                        service.downloadTasks.value,
                                         current.rows,
                                     ),
                                 )
@@ -280,7 +280,7 @@ public class DownloadViewModel(
                             uiState.update {
                                 val rows = StoreListBuilder.buildRows(
                                     update.result,
-                                    service.requestId.value,
+                                    service.downloadTasks.value,
                                     it.rows,
                                 )
                                 it.copy(rows = rows)

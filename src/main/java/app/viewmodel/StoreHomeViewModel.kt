@@ -120,7 +120,7 @@ class StoreHomeViewModel(
     init {
         // The cards follow the download tasks: a new task, a phase or the progress re-maps them.
         viewModelScope.launch {
-            downloads.requestId.collect { publishCards() }
+            downloads.downloadTasks.collect { publishCards() }
         }
     }
 
@@ -283,7 +283,7 @@ class StoreHomeViewModel(
     /** The cards of storeItems and the featured card (the first featured app), once a page is in. */
     private fun publishCards() {
         if (lastResult == null) return
-        val tasks = downloads.requestId.value
+        val tasks = downloads.downloadTasks.value
         val busyAppId = uiState.value.busyAppId
         val cards = storeItems.map { card(it, tasks, busyAppId) }
         val featuredId = storeItems.firstOrNull { it.isFeatured }?.appId

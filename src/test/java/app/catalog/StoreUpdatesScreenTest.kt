@@ -72,7 +72,7 @@ class StoreUpdatesScreenTest {
         rule.onAllNodesWithText("Update")[0].performClick()
         waitForText("Queued")
         val graph = ((rule.activity.application as StoreApplication).startState.value as ReadyState).graph
-        val task = graph.installReporter.requestId.value.single()
+        val task = graph.installReporter.downloadTasks.value.single()
         // The worker's progress write: a quarter of the package.
         runBlocking {
             graph.installReporter.runOnTask(task.taskId) { t, now ->

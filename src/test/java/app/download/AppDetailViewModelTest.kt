@@ -80,7 +80,7 @@ class AppDetailViewModelTest {
         await { detail.uiState.value.pendingDownload?.takeIf { !detail.uiState.value.isBusy } }
         detail.handleIntent(DismissDownload)
         assertNull(detail.uiState.value.pendingDownload)
-        assertEquals(emptyList<Any>(), graph.installReporter.requestId.value)
+        assertEquals(emptyList<Any>(), graph.installReporter.downloadTasks.value)
         detail.handleIntent(DownloadClick)
         await { detail.uiState.value.pendingDownload }
         detail.handleIntent(Refresh)
@@ -88,7 +88,7 @@ class AppDetailViewModelTest {
         // opened afterwards) for whatever phase the download is in.
         for (viewModel in listOf(detail, open("org.example.weather"))) {
             await {
-                val task = graph.installReporter.requestId.value.singleOrNull { it.artifact.packageName == "org.example.weather" }
+                val task = graph.installReporter.downloadTasks.value.singleOrNull { it.artifact.packageName == "org.example.weather" }
                 val card = viewModel.uiState.value.app?.model
                 val expected = if (task?.phase == TaskPhase.READY_TO_INSTALL) AppAction.INSTALL_DOWNLOADED else AppAction.VIEW_TASK
                 val progress = task?.let { (it.downloadedBytes.toDouble() / it.artifact.expectedBytes).toFloat() }

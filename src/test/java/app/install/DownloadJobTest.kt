@@ -50,16 +50,16 @@ class DownloadJobTest {
         val storeApp = AndroidSystem.await { graph.catalogRepository.fetchAppDetail(packageName, graph.device).app }
         AndroidSystem.await { graph.installer.startDownload(storeApp) }
         CoroutineScope(Dispatchers.Unconfined).launch {
-            graph.installReporter.requestId.collect { tasks ->
+            graph.installReporter.downloadTasks.collect { tasks ->
                 tasks.single().takeIf { it.phase == TaskPhase.READY_TO_INSTALL || it.phase == TaskPhase.FAILED }?.let(ended::complete)
             }
         }
-        return graph.installReporter.requestId.value.single()
+        return graph.installReporter.downloadTasks.value.single()
     }
 
     /** Waits for the end of the job, letting a retry's backoff pass. */
     private fun finished(): DownloadTask = AndroidSystem.waitFor {
-        if (graph.installReporter.requestId.value.single().phase == TaskPhase.WAITING_NETWORK) {
+        if (graph.installReporter.downloadTasks.value.single().phase == TaskPhase.WAITING_NETWORK) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         }
         if (ended.isDone) ended.get() else null
@@ -72,7 +72,7 @@ class DownloadJobTest {
         // No network: the job does not run, however much time passes.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         Thread.sleep(500)
-        assertEquals(TaskPhase.QUEUED, graph.installReporter.requestId.value.single().phase)
+        assertEquals(TaskPhase.QUEUED, graph.installReporter.downloadTasks.value.single().phase)
         assertEquals(emptyList<String>(), transfers(queued))
 
         AndroidSystem.wifi(app, true)

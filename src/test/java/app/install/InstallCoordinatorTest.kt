@@ -34,7 +34,7 @@ class InstallCoordinatorTest {
         AndroidSystem.await { installReadyTasks(graph) }
         val attempts = graph.installCoordinator.attempts.installAttemptsView
         val attempt = attempts.value.single()
-        val phase = { graph.installReporter.requestId.value.single().phase }
+        val phase = { graph.installReporter.downloadTasks.value.single().phase }
         assertEquals(InstallState.COMMITTED, attempt.phase)
         assertEquals(TaskPhase.INSTALLING, phase())
         assertEquals(listOf(attempt.sessionId), SystemInstaller.installer.mySessions.map { it.sessionId })

@@ -54,7 +54,7 @@ class InstallScreenTest {
 
         val started = AndroidSystem.waitFor { shadowOf(app).nextStartedActivity }
         assertEquals(confirm.action, started.action)
-        assertEquals(TaskPhase.WAITING_USER, graph.installReporter.requestId.value.single { it.taskId == task.taskId }.phase)
+        assertEquals(TaskPhase.WAITING_USER, graph.installReporter.downloadTasks.value.single { it.taskId == task.taskId }.phase)
         // Started once: the launch lease is taken and the kept Intent given out.
         assertTrue(attempts.value.single().isLaunchConsumed)
         assertTrue(graph.installManager.intents.isEmpty())
@@ -66,7 +66,7 @@ class InstallScreenTest {
         shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
         val graph = AndroidSystem.await { app.graph.await() }
         val task = AndroidSystem.await { graph.readyTask(InstallCoordinatorTest.WEATHER) }
-        val phase = { graph.installReporter.requestId.value.single { it.taskId == task.taskId }.phase }
+        val phase = { graph.installReporter.downloadTasks.value.single { it.taskId == task.taskId }.phase }
         // The download ends while the store is in the background; the dialog shows once it is back.
         rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
         AndroidSystem.await { installReadyTasks(graph) }

@@ -118,7 +118,7 @@ class StoreHomeViewModelTest {
 
     @Test fun anInstallIsConfirmedBeforeItsDownloadIsQueued() {
         val home = model().apply { onIntent(HomeRefresh) }
-        val tasks = home.downloads.requestId
+        val tasks = home.downloads.downloadTasks
         val notes = home.loaded().cards.first { it.model.displayName == "Pocket Notes" }
         assertEquals(AppAction.INSTALL, notes.model.primaryAction)
         home.onIntent(HomePrimary(notes.appId))
