@@ -2,7 +2,7 @@
  * Holds the state of one app's detail screen and turns screen events into state changes. Events
  * arrive through handleIntent, which switches the current package and then starts a load through
  * reloadPackages or a download through startDownload, each as a job in viewModelScope. updateState
- * merges installedInfo, appDetails and the matching unfinished task from dataSource into a card
+ * merges loadedDetail, installedPackage and the matching unfinished task from downloads into a card
  * and publishes it on uiState. uiStateFlow exposes that state read-only.
  */
 package app.download
@@ -43,9 +43,9 @@ import net.zendezo.DownloadFlow
 class AppDetailViewModel(
     val repository: CatalogRepository,
     val packages: PackageRepository,
-    val dataSource: DownloadController,
-    val downloadFlow: AppInstaller,
-    val installState: StoreDevice,
+    val downloads: DownloadController,
+    val installer: AppInstaller,
+    val device: StoreDevice,
 ) : ViewModel() {
     // Package name of the store app itself
     val ownPackageName = "com.jaltaza.wappstore.android"
@@ -62,8 +62,8 @@ class AppDetailViewModel(
      * null.
      */
     var packageName: String? = null
-    var appDetails: InstalledPackageSnapshot? = null
-    var installedInfo: StoreDetail? = null
+    var installedPackage: InstalledPackageSnapshot? = null
+    var loadedDetail: StoreDetail? = null
     /**
      * Kept so that a new load, or a switch to another app, can cancel the running one first.
      */
@@ -72,26 +72,26 @@ class AppDetailViewModel(
 
     init {
         viewModelScope.launch {
-            dataSource.downloadTasks.collect { updateState() }
+            downloads.downloadTasks.collect { updateState() }
         }
     }
 
     /**
      * Needs packageName, a loaded detail with an app, and that app's packageName; if any is
-     * missing it returns without touching state. The fetched snapshot is stored in appDetails and
+     * missing it returns without touching state. The fetched snapshot is stored in installedPackage and
      * then republished through updateState.
      */
     suspend fun fetchDetails() {
         val pkg = packageName ?: return
-        val detail = installedInfo ?: return
+        val detail = loadedDetail ?: return
         val app = detail.app ?: return
         val identity = OfficialIdentity(app.appId, app.packageName ?: return)
-        appDetails = packages.fetchItem(identity)
+        installedPackage = packages.fetchItem(identity)
         updateState()
     }
 
     fun startDownload(askBattery: Boolean) {
-        val detail = installedInfo ?: return
+        val detail = loadedDetail ?: return
         val app = detail.app ?: return
         // The busy flag stops a second download while one is being started, so two quick
         // DownloadClick events start only one job.
@@ -121,8 +121,8 @@ class AppDetailViewModel(
                 // state from the previous app cannot reach the new one.
                 loadJob?.cancel()
                 packageName = intent.appId
-                installedInfo = null
-                appDetails = null
+                loadedDetail = null
+                installedPackage = null
                 uiState.value = DetailState()
                 reloadPackages()
             }
@@ -145,17 +145,17 @@ class AppDetailViewModel(
     }
 
     fun updateState() {
-        val detail = installedInfo ?: return
+        val detail = loadedDetail ?: return
         val pkg = packageName ?: return
         val app = detail.app
         // Only a task for this package that has not finished counts; if every such task has
         // finished, the card gets no download task.
-        var status = dataSource.downloadTasks.value.firstOrNull { task ->
+        var status = downloads.downloadTasks.value.firstOrNull { task ->
             task.artifact.packageName == pkg && !task.isFinished()
         }
         val mapped = CardMapper.map(StoreCardInput(
             detail.app,
-            appDetails,
+            installedPackage,
             status,
             null,
             uiState.value.isBusy,
@@ -181,7 +181,7 @@ class AppDetailViewModel(
         loadJob?.cancel()
         // isRefreshing is true only when a detail is already shown, which tells a refresh apart
         // from a first load; the failure flag of an earlier attempt is cleared.
-        uiState.update { it.copy(isRefreshing = installedInfo != null, failure = null) }
+        uiState.update { it.copy(isRefreshing = loadedDetail != null, failure = null) }
         loadJob = viewModelScope.launch {
             DownloadFlow(
                 this@AppDetailViewModel,

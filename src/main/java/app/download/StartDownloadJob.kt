@@ -43,7 +43,7 @@ suspend fun StartDownloadJob(
             viewModel.uiState.update { it.copy(pendingDownload = app) }
             return
         }
-        when (val result = viewModel.downloadFlow.resolveAction(app)) {
+        when (val result = viewModel.installer.resolveAction(app)) {
             is OpenPackage ->
                 if (action == AppAction.INSTALL_DOWNLOADED) {
                     viewModel.intentChannel.send(Refresh)

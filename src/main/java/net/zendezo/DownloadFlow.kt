@@ -22,14 +22,14 @@ import kotlinx.coroutines.flow.update
 
 suspend fun DownloadFlow(viewModel: AppDetailViewModel, appId: String, @Suppress("UNUSED_PARAMETER") kind: Int) {
     // Nothing shown yet: the page shows its loading state until the answer comes.
-    if (viewModel.installedInfo == null) {
+    if (viewModel.loadedDetail == null) {
         viewModel.uiState.update { it.copy(status = StoreLoadState.LOADING) }
     }
     val failure = try {
-        val detail = viewModel.repository.fetchAppDetail(appId, viewModel.installState)
+        val detail = viewModel.repository.fetchAppDetail(appId, viewModel.device)
         // Another app was opened meanwhile: its own load publishes its state.
         if (viewModel.packageName != appId) return
-        viewModel.installedInfo = detail
+        viewModel.loadedDetail = detail
         viewModel.updateState()
         viewModel.fetchDetails()
         return
@@ -43,7 +43,7 @@ suspend fun DownloadFlow(viewModel: AppDetailViewModel, appId: String, @Suppress
     }
     // Another app was opened meanwhile: its own load reports its own state.
     if (viewModel.packageName != appId) return
-    if (viewModel.installedInfo == null) {
+    if (viewModel.loadedDetail == null) {
         viewModel.uiState.update { it.copy(status = StoreLoadState.ERROR, failure = failure, isRefreshing = false) }
     } else {
         viewModel.uiState.update { it.copy(failure = failure, isRefreshing = false) }

@@ -45,7 +45,7 @@ class AppDetailViewModelTest {
             .apply { handleIntent(LoadDetail(packageName)) }
 
     /** The card's action once the installed package was looked up for the loaded detail. */
-    private fun AppDetailViewModel.action() = await { appDetails?.let { uiState.value.app?.model?.primaryAction } }
+    private fun AppDetailViewModel.action() = await { installedPackage?.let { uiState.value.app?.model?.primaryAction } }
 
     private fun install(packageName: String, versionCode: Long) {
         val packages = shadowOf(app.packageManager)
