@@ -1,9 +1,9 @@
 /*
  * The store's Application. It owns the application scope (whose failures StoreErrorHandler logs),
  * the analytics sink, the start state the root screen shows and the store graph that AppInitializer
- * builds. The start (StoreStartCoroutine.kt stage 19, carried over here) builds the graph on the IO
- * dispatcher and publishes ReadyState, then launches stage 18 (DownloadController.initialize), or logs
- * store_start_failed and publishes StartFailure; start() runs it again after a failure.
+ * builds. The start builds the graph on the IO dispatcher and publishes ReadyState, then launches
+ * DownloadController.initialize, or logs store_start_failed and publishes StartFailure; start()
+ * runs it again after a failure.
  */
 package com.jaltaza.wappstore.android.app
 
@@ -69,7 +69,7 @@ class StoreApplication : Application(), Configuration.Provider {
                 val graph = withContext(Dispatchers.IO) { AppInitializer(this@StoreApplication, scope).initialize() }
                 // The ready state is published only after a graph was obtained.
                 state.value = ReadyState(graph)
-                // Stage 18: downloads an earlier run left unfinished get their worker scheduled.
+                // Downloads an earlier run left unfinished get their worker scheduled.
                 applicationScope.launch { graph.installReporter.initialize() }
                 graph
             } catch (e: Exception) {
