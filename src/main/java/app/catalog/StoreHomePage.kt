@@ -37,7 +37,7 @@ import com.jaltaza.wappstore.android.R
 fun StoreHomeScreen(graph: StoreGraph, actions: PageActions) {
     // The factory is rebuilt only when the graph changes.
     val factory = remember(graph) {
-        ViewModelFactory2 {
+        LambdaViewModelFactory {
             StoreHomeViewModel(graph.catalogRepository, graph.installer, graph.installReporter, graph.packages, graph.device)
         }
     }

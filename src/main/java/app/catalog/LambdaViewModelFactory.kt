@@ -7,7 +7,7 @@ package app.catalog
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-internal class ViewModelFactory2(
+internal class LambdaViewModelFactory(
     private val creator: () -> ViewModel
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
