@@ -1,12 +1,12 @@
 /*
  * Creates a new view model from the StoreGraph on each invoke. Kind 0 gives AppDetailViewModel,
- * kind 1 gives DownloadViewModel, and any other kind gives StoreViewModel2.
+ * kind 1 gives DownloadViewModel, and any other kind gives StoreSettingsViewModel.
  */
 package app.catalog;
 
 import app.download.AppDetailViewModel;
 import app.download.DownloadViewModel;
-import app.download.StoreViewModel2;
+import app.viewmodel.StoreSettingsViewModel;
 
 import kotlin.jvm.functions.Function0;
 
@@ -32,7 +32,7 @@ public final class StateFactory implements Function0 {
                 return new DownloadViewModel(storeGraph2.appDetails, storeGraph2.installReporter, storeGraph2.installer, storeGraph2.device);
             default:
                 StoreGraph storeGraph3 = this.graph;
-                return new StoreViewModel2(storeGraph3.settings, storeGraph3.storage, storeGraph3.catalogRepository, storeGraph3.packages, storeGraph3.installer, storeGraph3.device);
+                return new StoreSettingsViewModel(storeGraph3.settings, storeGraph3.storage, storeGraph3.catalogRepository, storeGraph3.packages, storeGraph3.installer, storeGraph3.device);
         }
     }
 }

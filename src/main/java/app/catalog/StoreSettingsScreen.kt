@@ -1,6 +1,6 @@
 /*
  * The settings tab, built from the compiler output of StoreScreens.java's StoreSettingsPage: the
- * settings view model (StoreViewModel2, which StateFactory's default kind builds from the graph), a
+ * settings view model (StoreSettingsViewModel, which StateFactory's default kind builds from the graph), a
  * reload each time the screen is resumed, the view model's effects passed to the root's event
  * handler, and a column with the top bar and, below it, the settings content
  * (app/store/ui4/SettingsScreens.kt). Java names this facade StoreScreens.
@@ -19,7 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.download.StoreViewModel2
+import app.viewmodel.StoreSettingsViewModel
 import app.store.StoreHeaderModel
 import app.store.ui3.StoreHeaderActions
 import app.store.ui4.renderSettings
@@ -34,7 +34,7 @@ import com.jaltaza.wappstore.android.R
 fun StoreSettingsScreen(graph: StoreGraph, actions: PageActions) {
     // The factory is rebuilt only when the graph changes.
     val factory = remember(graph) { ViewModelFactory { StateFactory(graph, 2).invoke() } }
-    val viewModel: StoreViewModel2 = viewModel(factory = factory)
+    val viewModel: StoreSettingsViewModel = viewModel(factory = factory)
     val uiState = viewModel.state.collectAsState()
     val refresh = remember(viewModel) { { viewModel.onIntent(ReloadRequest) } }
     // The view model is the effect key, as on the home page.

@@ -1,5 +1,5 @@
 /*
- * The settings view model's work that StoreViewModel2.java launches as ResumableTask, carried over
+ * The settings view model's work that StoreSettingsViewModel.java launches as ResumableTask, carried over
  * from kinds 8-10 of app/dispatch/ResumableTask.kt (left out; its other kinds are library
  * internals). first is the view model: kind 8 checks the store's own entry in the catalog against
  * the installed store, kind 9 clears the package files of the confirmed cache preview (second),
@@ -10,7 +10,7 @@
  */
 package app.dispatch
 
-import app.download.StoreViewModel2
+import app.viewmodel.StoreSettingsViewModel
 import app.error.DownloadException
 import app.error.ErrorCode
 import app.store.HeaderAction
@@ -52,7 +52,7 @@ class ResumableTask(
      * instead of ending the app.
      */
     private suspend fun refreshRelease() {
-        val viewModel = first as StoreViewModel2
+        val viewModel = first as StoreSettingsViewModel
         try {
             val page = viewModel.secondaryHandler.fetchStoreCatalog(
                 CatalogQuery(viewModel.device, listOf(CatalogSource.STORE), "", 1, 20, null),
@@ -105,7 +105,7 @@ class ResumableTask(
      * path, including cancellation.
      */
     private suspend fun previewCleanup() {
-        val viewModel = first as StoreViewModel2
+        val viewModel = first as StoreSettingsViewModel
         try {
             try {
                 val result = viewModel.dispatcher.clear(second as CacheClearPreview)
@@ -131,7 +131,7 @@ class ResumableTask(
      * every path.
      */
     private suspend fun installRelease() {
-        val viewModel = first as StoreViewModel2
+        val viewModel = first as StoreSettingsViewModel
         val app = second as StoreApp
         try {
             try {

@@ -1,6 +1,6 @@
 /*
  * Runs one of two suspend actions, chosen by kind, when invoked as a coroutine body. With kind 0
- * the target is a StoreViewModel2 whose settings are refreshed with flag. Any other kind treats
+ * the target is a StoreSettingsViewModel whose settings are refreshed with flag. Any other kind treats
  * the target as a TextFieldState and copies its selected text to the clipboard, collapsing the
  * selection at its end first when flag is set.
  */
@@ -14,6 +14,7 @@ import app.ui.store.getSelectedText
 import app.ui.text.TextRange
 import app.ui.text.TextRanges
 import java.io.IOException
+import app.viewmodel.StoreSettingsViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -25,7 +26,7 @@ internal class DownloadCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> {
-                val vm = target as StoreViewModel2
+                val vm = target as StoreSettingsViewModel
                 try {
                     try {
                         vm.settings.refresh(flag)

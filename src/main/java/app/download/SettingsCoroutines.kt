@@ -1,6 +1,6 @@
 /*
- * The settings view model's coroutine bodies that StoreViewModel2.java launches under these names.
- * StoreLoadCoroutine, which the tree names but does not hold, is written from StoreViewModel2's calls
+ * The settings view model's coroutine bodies that StoreSettingsViewModel.java launches under these names.
+ * StoreLoadCoroutine, which the tree names but does not hold, is written from StoreSettingsViewModel's calls
  * and the state they fill: kind 0 is load()'s job (kept as loadJob, cancelled by the next load): it
  * reads the store's installed version, then follows the Wi-Fi-only setting for as long as it runs;
  * kind 2 is the reload on resume, one read of both that leaves the running load alone; kind 1 is the
@@ -15,6 +15,7 @@ import app.error.ErrorCode
 import app.store.HeaderAction
 import app.store2.NotifyFailure
 import app.store2.copy
+import app.viewmodel.StoreSettingsViewModel
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
@@ -23,7 +24,7 @@ import kotlinx.coroutines.withContext
 import app.store.model.StorePreferences as StoredPreferences
 
 internal class StoreLoadCoroutine(
-    private val vm: StoreViewModel2,
+    private val vm: StoreSettingsViewModel,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -91,7 +92,7 @@ internal class StoreLoadCoroutine(
 
 /** Kind 0 of DownloadCoroutine.kt: saves the Wi-Fi-only setting ([flag]) through the settings repository. */
 internal class DownloadCoroutine(
-    private val vm: StoreViewModel2,
+    private val vm: StoreSettingsViewModel,
     private val flag: Boolean,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,5 +1,5 @@
 /*
- * Thrown by a view model's onIntent for an intent it has no branch for (StoreViewModel2).
+ * Thrown by a view model's onIntent for an intent it has no branch for (StoreSettingsViewModel).
  */
 package app.startup
 

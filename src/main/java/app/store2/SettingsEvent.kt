@@ -1,5 +1,5 @@
 /*
- * What the settings page asks of its view model (StoreViewModel2.onIntent): reload the settings on
+ * What the settings page asks of its view model (StoreSettingsViewModel.onIntent): reload the settings on
  * resume, retry after a failed load, check for and confirm the store's own update, scan and clear the
  * package files no download needs, open help or privacy, and dismiss whatever overlay is open.
  * SetWifiOnly (SetWifiOnly.java) is the eleventh. The self-update confirmation is nested here because

@@ -4,7 +4,7 @@
  * preferences schema other than 1 is a load failure, and the storage scan and clear find and delete
  * the package files that no download task keeps.
  */
-package app.download
+package app.viewmodel
 
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class StoreViewModel2Test {
+class StoreSettingsViewModelTest {
     private val app = RuntimeEnvironment.getApplication() as StoreApplication
 
     // The view model and the DataStore run on the main thread, which is this test's: it runs the
@@ -63,7 +63,7 @@ class StoreViewModel2Test {
     private fun graph(): StoreGraph = await("the store graph") { app.graph.await() }
 
     private fun viewModel(graph: StoreGraph) =
-        StoreViewModel2(graph.settings, graph.storage, graph.catalogRepository, graph.packages, graph.installer, graph.device)
+        StoreSettingsViewModel(graph.settings, graph.storage, graph.catalogRepository, graph.packages, graph.installer, graph.device)
 
     private fun workerNetworks(): List<NetworkType> =
         WorkManager.getInstance(app).getWorkInfosForUniqueWork(WorkScheduler.WORK_NAME).get()

@@ -6,9 +6,11 @@
  * that work runs. The constructor starts the first load itself, and only load() keeps its job so
  * it can cancel it later.
  */
-package app.download;
+package app.viewmodel;
 
 import app.catalog.SettingsRepository;
+import app.download.DownloadCoroutine;
+import app.download.StoreLoadCoroutine;
 
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModel;
@@ -57,7 +59,7 @@ import app.catalog.CatalogRepository;
 import app.catalog.PackageRepository;
 import app.store2.SharedEvent;
 
-public final class StoreViewModel2 extends ViewModel {
+public final class StoreSettingsViewModel extends ViewModel {
     public final MutableStateFlow<SettingsState> stateFlow;
     public final StateFlow<SettingsState> state;
     public final Channel<SharedEvent> effects;
@@ -83,7 +85,7 @@ public final class StoreViewModel2 extends ViewModel {
      * Builds the starting state with updateCheck NOT_CHECKED and overlay NONE, then calls load()
      * as the last step, so a load is already running once construction returns.
      */
-    public StoreViewModel2(SettingsRepository primaryHandler, StorageManager dispatcher, CatalogRepository secondaryHandler, PackageRepository packages, AppInstaller extraPackages, StoreDevice device) {
+    public StoreSettingsViewModel(SettingsRepository primaryHandler, StorageManager dispatcher, CatalogRepository secondaryHandler, PackageRepository packages, AppInstaller extraPackages, StoreDevice device) {
         super();
         this.primaryHandler = primaryHandler;
         this.dispatcher = dispatcher;
