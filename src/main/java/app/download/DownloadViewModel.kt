@@ -1,7 +1,7 @@
 /*
  * Holds the state of the updates screen and turns user intents into download task actions. Rows
  * are rebuilt by StoreListBuilder from the last checked updates in tasks and the live task list in
- * service.downloadTasks, then published through uiState. reload starts a fresh check and cancels the
+ * downloads.downloadTasks, then published through uiState. reload starts a fresh check and cancels the
  * previous one, and reloadId lets late results from a replaced check be dropped. pendingAppIds
  * marks rows whose primary action is running, so repeated taps are ignored until the next check
  * finishes.
@@ -50,9 +50,9 @@ import kotlinx.coroutines.flow.receiveAsFlow
 
 public class DownloadViewModel(
     private val repository: AppDetailsRepository,
-    private val service: DownloadController,
-    private val taskManager: AppInstaller,
-    private val settings: StoreDevice,
+    private val downloads: DownloadController,
+    private val installer: AppInstaller,
+    private val device: StoreDevice,
 ) : ViewModel() {
     private val uiState = MutableStateFlow(
         UpdatesState(StoreLoadState.LOADING, emptyList(), false, 0, 0, null),
@@ -83,7 +83,7 @@ public class DownloadViewModel(
     init {
         viewModelScope.launch {
             var activeTaskIds: Set<String> = emptySet()
-            service.downloadTasks.collect { tasks ->
+            downloads.downloadTasks.collect { tasks ->
                 val ids = tasks.filter { it.phase.inProgress }.map { it.taskId }.toSet()
                 val prev: Set<String> = activeTaskIds
                 // A reload runs when the previous snapshot had in-progress tasks and none of them
@@ -111,24 +111,24 @@ public class DownloadViewModel(
         }
 
         if (app.phase == TaskPhase.PAUSED_BY_USER) {
-            taskManager.refreshByName(id)
+            installer.refreshByName(id)
             return
         }
 
         if (app.phase == TaskPhase.FAILED) {
-            val t = service.downloadTasks.value.find { it.taskId == id } ?: return
+            val t = downloads.downloadTasks.value.find { it.taskId == id } ?: return
             val installedApp = tasks.find { it.app.appId == app.appId }
             val installedVersion = StoreListBuilder.appForFailedTask(t, installedApp)
             if (installedVersion != null) {
-                service.runOnTask(id, TaskStateFilters::cancel)
+                downloads.runOnTask(id, TaskStateFilters::cancel)
                 resumeTask(app.appId)
             } else {
-                taskManager.refreshByName(id)
+                installer.refreshByName(id)
             }
             return
         }
 
-        val status = taskManager.checkStatus(id)
+        val status = installer.checkStatus(id)
 
         // StatusChanged is sent only when the check reports TaskDone, but the reload runs in every
         // case.
@@ -145,13 +145,13 @@ public class DownloadViewModel(
      */
     private suspend fun resumeTask(appId: String) {
         val update = tasks.find { it.app.appId == appId } ?: return
-        val result = taskManager.handleResult(update.app)
+        val result = installer.handleResult(update.app)
         if (result is ShowTask) {
-            val task = service.downloadTasks.value.find {
+            val task = downloads.downloadTasks.value.find {
                 it.taskId == result.taskId && it.phase == TaskPhase.CANCELLED
             }
             if (task != null) {
-                taskManager.refreshByName(result.taskId)
+                installer.refreshByName(result.taskId)
             }
         }
     }
@@ -177,7 +177,7 @@ public class DownloadViewModel(
             RetryAll -> viewModelScope.launch { eventChannel.send(RetryRequested) }
             is UpdatePrimaryAction -> {
                 val appId = intent.appId
-                val rows = StoreListBuilder.buildRows(tasks, service.downloadTasks.value, emptyList())
+                val rows = StoreListBuilder.buildRows(tasks, downloads.downloadTasks.value, emptyList())
                 val row = rows.find { it.appId == appId }
                 // The intent is ignored while a check runs or when the row has no primary action.
                 if (uiState.value.isChecking || row?.primaryAction == null) return
@@ -210,7 +210,7 @@ public class DownloadViewModel(
      */
     private fun updateUiState() {
         uiState.update { current ->
-            val rows = StoreListBuilder.buildRows(tasks, service.downloadTasks.value, current.rows)
+            val rows = StoreListBuilder.buildRows(tasks, downloads.downloadTasks.value, current.rows)
             current.copy(
                 rows = rows.map { row ->
                     row.copy(
@@ -240,12 +240,12 @@ public class DownloadViewModel(
                     // cancelled after the check flow completes, or coroutineScope would never
                     // return.
                     collectorJob = launch {
-                        service.downloadTasks.collect {
+                        downloads.downloadTasks.collect {
                             uiState.update { current ->
                                 current.copy(
                                     rows = StoreListBuilder.buildRows(
                                         tasks,
-                                        service.downloadTasks.value,
+                                        downloads.downloadTasks.value,
                                         current.rows,
                                     ),
                                 )
@@ -253,7 +253,7 @@ public class DownloadViewModel(
                         }
                     }
 
-                    repository.checkAllUpdates(settings)
+                    repository.checkAllUpdates(device)
                         .collect { update ->
                             if (id != reloadId) return@collect
                             tasks = update.result
@@ -280,7 +280,7 @@ public class DownloadViewModel(
                             uiState.update {
                                 val rows = StoreListBuilder.buildRows(
                                     update.result,
-                                    service.downloadTasks.value,
+                                    downloads.downloadTasks.value,
                                     it.rows,
                                 )
                                 it.copy(rows = rows)
