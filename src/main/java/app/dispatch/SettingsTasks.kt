@@ -5,8 +5,8 @@
  * the installed store, kind 9 clears the package files of the confirmed cache preview (second),
  * kind 10 starts the download of the store's newer version (second, the app the check found) like
  * any app's. The services are the view model's graph arguments: the catalog repository
- * (secondaryHandler), the package repository (packages), the storage manager (dispatcher) and the
- * app installer (extraPackages); failures reach the root screen as shared effects.
+ * (catalogRepository), the package repository (packages), the storage manager (storage) and the
+ * app installer (installer); failures reach the root screen as shared effects.
  */
 package app.dispatch
 
@@ -54,7 +54,7 @@ class ResumableTask(
     private suspend fun refreshRelease() {
         val viewModel = first as StoreSettingsViewModel
         try {
-            val page = viewModel.secondaryHandler.fetchStoreCatalog(
+            val page = viewModel.catalogRepository.fetchStoreCatalog(
                 CatalogQuery(viewModel.device, listOf(CatalogSource.STORE), "", 1, 20, null),
             )
             val app = page.apps.firstOrNull { it.appId == page.storeAppId }
@@ -108,7 +108,7 @@ class ResumableTask(
         val viewModel = first as StoreSettingsViewModel
         try {
             try {
-                val result = viewModel.dispatcher.clear(second as CacheClearPreview)
+                val result = viewModel.storage.clear(second as CacheClearPreview)
                 viewModel.stateFlow.update {
                     it.copy(cacheResult = result, cachePreview = null, overlay = HeaderAction.NONE)
                 }
@@ -135,7 +135,7 @@ class ResumableTask(
         val app = second as StoreApp
         try {
             try {
-                val outcome = viewModel.extraPackages.startDownload(app)
+                val outcome = viewModel.installer.startDownload(app)
                 if (outcome is ShowTask) {
                     viewModel.effects.send(UpdateEvent(app.appId))
                 }

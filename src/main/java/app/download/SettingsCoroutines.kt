@@ -34,7 +34,7 @@ internal class StoreLoadCoroutine(
                 try {
                     // Each saved change (DownloadCoroutine) comes back here, so the switch shows
                     // what the DataStore holds.
-                    vm.primaryHandler.settings.collect { show(it) }
+                    vm.settings.settings.collect { show(it) }
                 } catch (e: IOException) {
                     // The failure ends the load; RetryRequest starts a new one.
                     vm.stateFlow.update { it.copy(preferenceFailure = ErrorCode.STORAGE) }
@@ -44,7 +44,7 @@ internal class StoreLoadCoroutine(
             else -> {
                 readVersion()
                 try {
-                    show(vm.primaryHandler.settings.first())
+                    show(vm.settings.settings.first())
                 } catch (e: IOException) {
                     vm.stateFlow.update { it.copy(preferenceFailure = ErrorCode.STORAGE) }
                 }
@@ -78,7 +78,7 @@ internal class StoreLoadCoroutine(
     // through the shared effects; isScanningCache is cleared on every path.
     private suspend fun scanCache() {
         try {
-            val preview = vm.dispatcher.scan()
+            val preview = vm.storage.scan()
             vm.stateFlow.update { it.copy(cachePreview = preview, cacheResult = null, overlay = HeaderAction.CACHE) }
         } catch (e: DownloadException) {
             vm.effects.send(NotifyFailure(e.code))
@@ -99,7 +99,7 @@ internal class DownloadCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             try {
-                vm.primaryHandler.refresh(flag)
+                vm.settings.refresh(flag)
             } catch (_: IOException) {
                 // A storage failure is recorded in state rather than rethrown, so the
                 // refresh error reaches the UI as preferenceFailure.

@@ -74,24 +74,24 @@ public final class StoreSettingsViewModel extends ViewModel {
      */
     public StoreApp pendingUpdate;
     public final String storePackageName = "com.jaltaza.wappstore.android";
-    public final SettingsRepository primaryHandler;
-    public final StorageManager dispatcher;
-    public final CatalogRepository secondaryHandler;
+    public final SettingsRepository settings;
+    public final StorageManager storage;
+    public final CatalogRepository catalogRepository;
     public final PackageRepository packages;
-    public final AppInstaller extraPackages;
+    public final AppInstaller installer;
     public final StoreDevice device;
 
     /**
      * Builds the starting state with updateCheck NOT_CHECKED and overlay NONE, then calls load()
      * as the last step, so a load is already running once construction returns.
      */
-    public StoreSettingsViewModel(SettingsRepository primaryHandler, StorageManager dispatcher, CatalogRepository secondaryHandler, PackageRepository packages, AppInstaller extraPackages, StoreDevice device) {
+    public StoreSettingsViewModel(SettingsRepository settings, StorageManager storage, CatalogRepository catalogRepository, PackageRepository packages, AppInstaller installer, StoreDevice device) {
         super();
-        this.primaryHandler = primaryHandler;
-        this.dispatcher = dispatcher;
-        this.secondaryHandler = secondaryHandler;
+        this.settings = settings;
+        this.storage = storage;
+        this.catalogRepository = catalogRepository;
         this.packages = packages;
-        this.extraPackages = extraPackages;
+        this.installer = installer;
         this.device = device;
         HeaderAction overlay = HeaderAction.NONE;
         UpdateCheckState updateCheck = UpdateCheckState.NOT_CHECKED;
