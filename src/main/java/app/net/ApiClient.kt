@@ -20,7 +20,9 @@ import androidx.compose.animation.core.FloatAnimationSpec
 import androidx.compose.animation.core.VectorizedFiniteAnimationSpec
 import androidx.compose.ui.input.nestedscroll.NestedScrollNode
 import androidx.compose.ui.unit.Velocity
+import androidx.datastore.core.Data
 import androidx.datastore.core.DataStoreImpl
+import androidx.datastore.core.InitializerApi
 import androidx.emoji2.text.MetadataRepo
 import androidx.emoji2.text.TypefaceEmojiRasterizer
 import androidx.emoji2.text.flatbuffer.MetadataList
@@ -473,7 +475,20 @@ class ApiClient : Component, VectorizedFiniteAnimationSpec<AnimationVector> {
         val store = tertiary as DataStoreImpl<Any?>
         val initTasks = secondary as List<*>?
         val state = if (initTasks != null && !initTasks.isEmpty()) {
-            store.coordinator.lock { store.readDataOrHandleCorruption(true) }
+            store.coordinator.lock {
+                var data = store.readDataOrHandleCorruption(true)
+                val api = object : InitializerApi<Any?> {
+                    override suspend fun updateData(transform: suspend (t: Any?) -> Any?): Any? {
+                        val newData = transform(data.value)
+                        if (newData != data.value) {
+                            data = Data(newData, newData.hashCode(), store.writeData(newData, false))
+                        }
+                        return data.value
+                    }
+                }
+                for (task in initTasks) (task as suspend (InitializerApi<Any?>) -> Unit)(api)
+                data
+            }
         } else {
             store.readDataOrHandleCorruption(false)
         }

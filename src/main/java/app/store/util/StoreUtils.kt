@@ -448,7 +448,7 @@ fun getInstallAction(input: AppActionInput): AppAction {
             // Priority 2: update available.
             if (
                 release != null &&
-                release.sizeBytes > installedVersionCode &&
+                release.versionCode > installedVersionCode &&
                 status == ReleaseStatus.AVAILABLE
             ) {
                 return AppAction.UPDATE
