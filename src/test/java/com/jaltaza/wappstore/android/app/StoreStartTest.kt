@@ -10,6 +10,7 @@ import app.catalog.StartFailure
 import app.catalog.StartLoading
 import app.testing.AndroidSystem
 import app.testing.StandInServer
+import kotlin.concurrent.thread
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -75,10 +76,9 @@ class StoreStartFailureTest {
         rule.waitUntil(20_000) { rule.onAllNodesWithText("The store could not start").fetchSemanticsNodes().isNotEmpty() }
         // A start run again shows loading until it ends, here in the same failure.
         val app = rule.activity.application as StoreApplication
-        rule.runOnUiThread {
-            app.start()
-            assertEquals(StartLoading, app.startState.value)
-        }
+        // Started off the main thread, the run waits for the main looper, so nothing ends it before the check.
+        thread { app.start() }.join()
+        assertEquals(StartLoading, app.startState.value)
         AndroidSystem.waitFor { app.startState.value as? StartFailure }
         // The cause is gone: the setting points at the stand-in again.
         System.setProperty("store.base.url", StandInServer.baseUrl)
